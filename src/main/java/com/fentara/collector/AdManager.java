@@ -285,7 +285,7 @@ public class AdManager implements RewardedVideoAdListener
 				}
 				else
 				{
-					activity.game.game.adEvents.adNotAvailableYet();
+					activity.game.g.adEvents.adNotAvailableYet();
 					loadAd();
 				}
             }
@@ -328,7 +328,7 @@ public class AdManager implements RewardedVideoAdListener
 	public void onRewardedVideoAdClosed() {
 		loadAd();
 		failed = false;
-		activity.game.game.adEvents.adCanceled();
+		activity.game.g.adEvents.adCanceled();
 	}
 
 	@Override
@@ -338,8 +338,8 @@ public class AdManager implements RewardedVideoAdListener
 	@Override
 	public void onRewardedVideoAdFailedToLoad(int errorCode) {
 		// A load can fail before Main or its adEvents exist, hence the null chain.
-		if(activity.game!=null && activity.game.game!=null && activity.game.game.adEvents!=null)
-			activity.game.game.adEvents.adNotAvailableYet();
+		if(activity.game!=null && activity.game.g!=null && activity.game.g.adEvents!=null)
+			activity.game.g.adEvents.adNotAvailableYet();
 		
 		new Thread(new Runnable() {
 		     public void run() {
@@ -364,7 +364,7 @@ public class AdManager implements RewardedVideoAdListener
 						}
 					});
 		     }
-		});
+		}).start();
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class AdManager implements RewardedVideoAdListener
 	public void onRewarded(RewardItem reward) {
 		loadAd();
 		failed = false;
-		activity.game.game.adEvents.adWatched();
+		activity.game.g.adEvents.adWatched();
 	}
 
 	@Override

@@ -316,7 +316,7 @@ public class AndroidLauncher extends AndroidApplication implements SaveGame
 	        	
 	        	alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	        		public void onClick(DialogInterface dialog,int which) {
-	        			game.game.data.importSave(importText);
+	        			game.g.data.importSave(importText);
 	        		}
 	        	});
 	        	

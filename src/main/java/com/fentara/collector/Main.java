@@ -135,9 +135,9 @@ public class Main extends ApplicationAdapter implements InputProcessor {
 		// Only pauses longer than 10 s reset the offline-production reward. The dialog flag is
 		// kept when adEventResume was set, and adEventResume is then cleared.
 		if(System.currentTimeMillis() - timeWhenAppPause > 10000) {
-			g.data.offlineProductionRewardGiven=false;
+			g.dialogs.offlineProduction.offlineProductionRewardGiven=false;
 			if(!g.dialogs.boostDialog.adEventResume) {
-				g.data.offlineProductionDialogShown=false;
+				g.dialogs.offlineProduction.offlineProductionDialogShown=false;
 			}
 			g.dialogs.boostDialog.adEventResume=false;
 		}
@@ -189,7 +189,7 @@ public class Main extends ApplicationAdapter implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

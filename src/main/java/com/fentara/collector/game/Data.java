@@ -367,7 +367,13 @@ public class Data {
     }
 
     public void upgrade() {
-
+        upgrades.add(1);
+        try {
+            // Nach dem ersten Kauf soll kein Banner mehr angezeigt werden
+            m.s.changeBannerVisibility(false);
+        } catch (Exception e) {
+            // ignorieren
+        }
     }
 
     /**
@@ -574,7 +580,7 @@ public class Data {
     public void read(String load, boolean isImport) {
         // A null import only suppresses the offline dialog and leaves the game untouched.
         if (load == null && isImport) {
-            offlineProductionDialogShown = true;
+            m.g.dialogs.offlineProduction.offlineProductionDialogShown = true;
             return;
         }
 

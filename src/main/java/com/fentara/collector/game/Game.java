@@ -209,8 +209,8 @@ public class Game {
     public void load() {
         FileHandle file = Gdx.files.local(data.DATEINAME);
         if (file.exists()) {
-            // If the main save throws, the backup is read. If that throws too, the error is only
-            // printed and the game goes on with whatever was loaded before the failure.
+            // If the main save throws, the backup is read. If that throws too, saving stops so that
+            // neither file is overwritten, and render shows the error screen.
             try {
                 data.read(file.readString(), false);
             } catch (Exception e) {
@@ -220,13 +220,15 @@ public class Game {
                     data.read(file.readString(), false);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    data.doSave = false;
+                    data.errorCode = 1;
                 }
             }
 
         } else {
             // Without a save file there is nothing to compute offline, so the dialog is marked as
             // shown.
-            data.offlineProductionDialogShown = true;
+            dialogs.offlineProduction.offlineProductionDialogShown = true;
         }
     }
 }

@@ -1,0 +1,134 @@
+package com.fentara.collector;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.fentara.collector.game.Game;
+import com.fentara.collector.stubs.StubGL;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The host's part of the phone under Robolectric: it starts AndroidLauncher, gives libGDX a surface,
+ * draws frames as GLSurfaceView's thread would and idles the main looper after each, as the UI
+ * thread would. Touches go to the game view as MotionEvents.
+ */
+public class Host {
+
+	public static final int WIDTH = 1080, HEIGHT = 1920;
+
+	public final ActivityController<AndroidLauncher> controller;
+	public final AndroidLauncher activity;
+	private final Object gl = StubGL.create();
+
+	public Host() {
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		activity = controller.get();
+		idle();
+		Gdx.gl = Gdx.gl20 = (GL20) gl;
+		graphics().onSurfaceChanged((GL10) gl, WIDTH, HEIGHT);
+		frame();
+	}
+
+	public Main main() {
+		return activity.game;
+	}
+
+	public Game game() {
+		return activity.game.g;
+	}
+
+	private AndroidGraphics graphics() {
+		return (AndroidGraphics) Gdx.graphics;
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void frame() {
+		graphics().onDrawFrame((GL10) gl);
+		idle();
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			frame();
+		}
+	}
+
+	/**
+	 * Advances game time as Main does each frame, in steps of at most a second.
+	 */
+	public void play(long ms) {
+		for (; ms > 0; ms -= 1000) {
+			game().update(Math.min(ms, 1000));
+		}
+		frame();
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		graphics().getView().dispatchTouchEvent(event);
+		event.recycle();
+		frame();
+	}
+
+	public void down(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void drag(int x, int y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	public void up(int x, int y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void tap(int x, int y) {
+		down(x, y);
+		up(x, y);
+	}
+
+	public void back() {
+		activity.onBackPressed();
+		idle();
+	}
+
+	/**
+	 * Pausing waits for the render thread to take the pause, so frames run on a second thread
+	 * meanwhile.
+	 */
+	public void pause() throws InterruptedException {
+		AtomicBoolean paused = new AtomicBoolean();
+		Thread renderer = new Thread(() -> {
+			while (!paused.get()) {
+				graphics().onDrawFrame((GL10) gl);
+				Thread.yield();
+			}
+		});
+		renderer.start();
+		controller.pause();
+		paused.set(true);
+		renderer.join();
+		idle();
+	}
+
+	public void resume() {
+		controller.resume();
+		frame();
+	}
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.ads.reward;
+
+/**
+ * Stand-in for the reward of a watched rewarded video.
+ */
+public interface RewardItem {
+}
