@@ -2,6 +2,8 @@ package com.fentara.collector;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +16,9 @@ import com.fentara.collector.stubs.StubGL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -103,6 +107,27 @@ public class Host {
 		up(x, y);
 	}
 
+	/**
+	 * Taps the bottom bar's button in slot 1 (left) to 5 (right), where Buttons.render puts it.
+	 */
+	public void slot(int slot) {
+		int h = game().BAR_HEIGHT * 12 / 10;
+		tap(main().getWidth() * (slot - 1) / 5 + main().getWidth() / 10, main().getHeight() - h / 2);
+	}
+
+	/**
+	 * Clicks a button of the AlertDialog shown last, such as the consent form's.
+	 */
+	public void click(int button) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	public void consent() {
+		click(DialogInterface.BUTTON_POSITIVE);
+	}
+
 	public void back() {
 		activity.onBackPressed();
 		idle();
@@ -130,5 +155,31 @@ public class Host {
 	public void resume() {
 		controller.resume();
 		frame();
+	}
+
+	private static Field field(Object o, String name) throws ReflectiveOperationException {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads a field that the code keeps to itself, such as a control's position from its last render.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object o, String name) throws ReflectiveOperationException {
+		return (T) field(o, name).get(o);
+	}
+
+	public static void set(Object o, String name, Object value) throws ReflectiveOperationException {
+		field(o, name).set(o, value);
 	}
 }
