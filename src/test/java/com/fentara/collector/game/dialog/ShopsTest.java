@@ -3,6 +3,8 @@ package com.fentara.collector.game.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.fentara.collector.Host;
 import com.fentara.collector.extra.SafeValue;
 import com.fentara.collector.game.Data;
@@ -10,6 +12,7 @@ import com.fentara.collector.game.Game;
 import com.fentara.collector.gui.Button;
 import com.fentara.collector.gui.Dialog;
 import com.fentara.collector.gui.ScrollableContent;
+import com.google.android.gms.ads.AdSize;
 
 import java.lang.reflect.Method;
 
@@ -172,6 +175,18 @@ public class ShopsTest {
 		assertEquals(20, data.u.getFasterLevelUpLevel());
 		assertEquals(10000, data.anzahlMagnete.value());
 		assertEquals(4, data.upgrades.value());
+	}
+
+	@Test
+	public void theFirstPurchaseHidesTheBannerAndGivesTheGameItsFullHeight() throws Exception {
+		host.consent();
+		assertEquals(Host.HEIGHT - AdSize.SMART_BANNER.getHeightInPixels(host.activity), host.main().getHeight());
+		open(4);
+		data.scrap.load("1000");
+		tapRow(game.dialogs.shopDialog, 0, 0);
+		assertEquals(1, data.upgrades.value());
+		assertEquals(View.GONE, ((View) Host.get(Host.get(host.activity, "adManager"), "adView")).getVisibility());
+		assertEquals(Host.HEIGHT, host.main().getHeight());
 	}
 
 	@Test
