@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -135,7 +138,8 @@ public class Host {
 
 	/**
 	 * Pausing waits for the render thread to take the pause, so frames run on a second thread
-	 * meanwhile.
+	 * meanwhile. GLSurfaceView's own thread may take it instead: its queue is drained before this
+	 * returns, so Main.pause has run by then.
 	 */
 	public void pause() throws InterruptedException {
 		AtomicBoolean paused = new AtomicBoolean();
@@ -149,6 +153,9 @@ public class Host {
 		controller.pause();
 		paused.set(true);
 		renderer.join();
+		CountDownLatch drained = new CountDownLatch(1);
+		((GLSurfaceView) graphics().getView()).queueEvent(drained::countDown);
+		drained.await(2, TimeUnit.SECONDS);
 		idle();
 	}
 
