@@ -32,10 +32,6 @@ public class AdsTest {
 		game = host.game();
 	}
 
-	private void tap(Button b) {
-		host.tap(b.x + b.w / 2, b.y + b.h / 2);
-	}
-
 	/**
 	 * Brings the event button in after 200 barrels and the wait between events, and opens its offer.
 	 */
@@ -50,8 +46,7 @@ public class AdsTest {
 		host.play(10);
 		assertTrue(game.adEvents.eventButtonIsVisible);
 		host.frames(21);
-		Button b = Host.get(Host.get(game, "leiste"), "event");
-		tap(b);
+		host.tap((Button) Host.get(Host.get(game, "leiste"), "event"));
 		host.play(300);
 		assertTrue(game.dialogs.adEventDialog.isOpen());
 	}
@@ -76,7 +71,7 @@ public class AdsTest {
 	@Test
 	public void watchingTheOfferedAdStartsTheEventWithItsCountdown() throws Exception {
 		openOffer();
-		tap(Host.get(game.dialogs.adEventDialog, "yes"));
+		host.tap((Button) Host.get(game.dialogs.adEventDialog, "yes"));
 		AdEvents events = game.adEvents;
 		assertTrue(Arrays.asList("fasterbarrels", "morescrap", "moremagnets", "bettercollector").contains(events.getActiveEventID()));
 		long left = events.eventTimeLeft;
@@ -89,7 +84,7 @@ public class AdsTest {
 	@Test
 	public void decliningTheOfferHidesItForAWhile() throws Exception {
 		openOffer();
-		tap(Host.get(game.dialogs.adEventDialog, "no"));
+		host.tap((Button) Host.get(game.dialogs.adEventDialog, "no"));
 		assertFalse(game.adEvents.eventButtonIsVisible);
 		host.play(1000);
 		assertFalse(game.adEvents.eventButtonIsVisible);

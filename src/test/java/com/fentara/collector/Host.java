@@ -13,6 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.fentara.collector.game.Game;
+import com.fentara.collector.gui.Button;
 import com.fentara.collector.stubs.StubGL;
 
 import org.robolectric.Robolectric;
@@ -119,6 +120,34 @@ public class Host {
 	}
 
 	/**
+	 * Opens the dialog of a bottom bar slot and lets its opening animation run out.
+	 */
+	public void open(int slot) {
+		slot(slot);
+		play(300);
+	}
+
+	public void tap(Button b) {
+		tap(b.x + b.w / 2, b.y + b.h / 2);
+	}
+
+	/**
+	 * Taps the middle of a control whose position and size the code keeps in the named fields.
+	 */
+	public void tap(Object o, String x, String y, String w, String h) throws ReflectiveOperationException {
+		tap(number(o, x) + number(o, w) / 2, number(o, y) + number(o, h) / 2);
+	}
+
+	/**
+	 * Selects the right tab of a dialog with two tabs (shop, prestige).
+	 */
+	public void secondTab(Object dialog) throws ReflectiveOperationException {
+		tap(number(dialog, "x") + number(dialog, "w") * 3 / 4,
+				number(dialog, "y") + number(dialog, "leisteH") + number(dialog, "leisteH2") / 2);
+		frame();
+	}
+
+	/**
 	 * Clicks a button of the AlertDialog shown last, such as the consent form's.
 	 */
 	public void click(int button) {
@@ -184,6 +213,10 @@ public class Host {
 	@SuppressWarnings("unchecked")
 	public static <T> T get(Object o, String name) throws ReflectiveOperationException {
 		return (T) field(o, name).get(o);
+	}
+
+	public static int number(Object o, String name) throws ReflectiveOperationException {
+		return ((Number) get(o, name)).intValue();
 	}
 
 	public static void set(Object o, String name, Object value) throws ReflectiveOperationException {

@@ -11,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fentara.collector.extra.Achievements;
 import com.fentara.collector.extra.Save;
 import com.fentara.collector.game.Game;
 import com.fentara.collector.game.dialog.MoreDialog;
 import com.fentara.collector.game.dialog.OptionsDialog;
 import com.fentara.collector.gui.Button;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -38,22 +39,13 @@ public class MenuTest {
 		game.data.tutorialProgress = 6;
 	}
 
-	private static int get(Object o, String name) throws Exception {
-		return ((Number) Host.get(o, name)).intValue();
-	}
-
-	private void tapRow(Object d, String x, String y, String w, String h) throws Exception {
-		host.tap(get(d, x) + get(d, w) / 2, get(d, y) + get(d, h) / 2);
-	}
-
 	private Intent started() {
 		return shadowOf(host.activity).getNextStartedActivity();
 	}
 
 	private OptionsDialog openOptions() throws Exception {
-		host.slot(1);
-		host.play(300);
-		tapRow(game.dialogs.moreDialog, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
+		host.open(1);
+		host.tap(game.dialogs.moreDialog, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
 		host.play(300);
 		return game.dialogs.optionsDialog;
 	}
@@ -62,24 +54,22 @@ public class MenuTest {
 	public void theMoreDialogOpensOptionsLeaderboardsRedditAndTheStorePage() throws Exception {
 		game.data.prestige.goldenScrap.set(7);
 		game.data.barrelsCollected.set(42);
-		host.slot(1);
-		host.play(300);
+		host.open(1);
 		MoreDialog more = game.dialogs.moreDialog;
 		assertTrue(more.isOpen());
 
-		tapRow(more, "buttonX", "button2Y", "buttonWidth", "buttonHeight");
+		host.tap(more, "buttonX", "button2Y", "buttonWidth", "buttonHeight");
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", started().getAction());
-		Object client = Host.get(host.activity.googlePlayManager, "mGoogleApiClient");
-		Map<String, Long> scores = Host.get(client, "scores");
-		assertEquals(7L, (long) scores.get(com.fentara.collector.extra.Achievements.leaderboard_goldenscrap));
-		assertEquals(42L, (long) scores.get(com.fentara.collector.extra.Achievements.leaderboard_collectedbarrels));
+		GoogleApiClient client = Host.get(host.activity.googlePlayManager, "mGoogleApiClient");
+		assertEquals(7L, (long) client.scores.get(Achievements.leaderboard_goldenscrap));
+		assertEquals(42L, (long) client.scores.get(Achievements.leaderboard_collectedbarrels));
 
-		tapRow(more, "buttonX", "button3Y", "buttonWidth", "buttonHeight");
+		host.tap(more, "buttonX", "button3Y", "buttonWidth", "buttonHeight");
 		assertEquals("https://www.reddit.com/r/scrapclicker", started().getDataString());
-		tapRow(more, "buttonX", "button4Y", "buttonWidth", "buttonHeight");
+		host.tap(more, "buttonX", "button4Y", "buttonWidth", "buttonHeight");
 		assertEquals("market://details?id=com.fentara.collector", started().getDataString());
 
-		tapRow(more, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
+		host.tap(more, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
 		assertTrue(game.dialogs.optionsDialog.isOpen());
 	}
 
@@ -89,19 +79,19 @@ public class MenuTest {
 		game.data.scrap.load("1234567");
 		String[] shown = {"1.23a", "1.23e6", "1.23M"};
 		for (String s : shown) {
-			tapRow(options, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
+			host.tap(options, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
 			assertEquals(s, game.data.scrap.toString());
 		}
 		assertEquals(0, game.data.numberMode);
 
-		tapRow(options, "buttonX", "button2Y", "buttonWidth", "buttonHeight");
+		host.tap(options, "buttonX", "button2Y", "buttonWidth", "buttonHeight");
 		Intent chooser = started();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		String save = Save.decode(share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("1234567", save.split("/")[2].split(";")[0]);
 
-		tapRow(options, "buttonX", "button3Y", "buttonWidth", "buttonHeight");
+		host.tap(options, "buttonX", "button3Y", "buttonWidth", "buttonHeight");
 		AlertDialog paste = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(paste).getView()).setText("");
 		host.click(DialogInterface.BUTTON_POSITIVE);
@@ -111,8 +101,7 @@ public class MenuTest {
 
 		AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(host.main().isEuUser());
-		Button ads = Host.get(options, "ads");
-		host.tap(ads.x + ads.w / 2, ads.y + ads.h / 2);
+		host.tap((Button) Host.get(options, "ads"));
 		assertNotSame(consent, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Personalized ads", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 	}
@@ -156,17 +145,17 @@ public class MenuTest {
 	public void theStatsAndSocialDialogsOpenTheirPages() throws Exception {
 		game.dialogs.statsDialog.open();
 		host.play(300);
-		tapRow(game.dialogs.statsDialog, "pX", "pY1", "pW", "pH");
+		host.tap(game.dialogs.statsDialog, "pX", "pY1", "pW", "pH");
 		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", started().getAction());
-		tapRow(game.dialogs.statsDialog, "pX", "pY2", "pW", "pH");
+		host.tap(game.dialogs.statsDialog, "pX", "pY2", "pW", "pH");
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", started().getAction());
 		host.back();
 
 		game.dialogs.socialDialog.open();
 		host.play(300);
-		tapRow(game.dialogs.socialDialog, "pX", "pY1", "pW", "pH");
+		host.tap(game.dialogs.socialDialog, "pX", "pY1", "pW", "pH");
 		assertEquals("market://details?id=com.fentara.collector", started().getDataString());
-		tapRow(game.dialogs.socialDialog, "pX", "pY2", "pW", "pH");
+		host.tap(game.dialogs.socialDialog, "pX", "pY2", "pW", "pH");
 		assertEquals("https://www.reddit.com/r/scrapclicker", started().getDataString());
 	}
 }

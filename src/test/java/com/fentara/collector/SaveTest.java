@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fentara.collector.extra.ExtremeBigNumber;
 import com.fentara.collector.extra.Save;
 import com.fentara.collector.game.Data;
 import com.fentara.collector.game.Game;
@@ -124,7 +125,10 @@ public class SaveTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2000));
 		Host host = new Host();
 		host.play(10);
-		assertEquals("10,000", host.game().data.scrap.toString());
+		// 1000 s until the shutdown and the moments since it; the uptime alone would give 3000 s.
+		ExtremeBigNumber scrap = host.game().data.scrap;
+		assertFalse(new ExtremeBigNumber(10000).isBiggerThan(scrap));
+		assertTrue(new ExtremeBigNumber(20000).isBiggerThan(scrap));
 		assertEquals("0/0", host.activity.getShutdownTimeInformation());
 	}
 
@@ -153,13 +157,10 @@ public class SaveTest {
 		Host host = new Host();
 		Data data = host.game().data;
 		data.tutorialProgress = 6;
-		host.slot(1);
+		host.open(1);
+		host.tap(host.game().dialogs.moreDialog, "buttonX", "button1Y", "buttonWidth", "buttonHeight");
 		host.play(300);
-		Object more = host.game().dialogs.moreDialog;
-		host.tap(Host.<Integer>get(more, "buttonX") + 10, Host.<Integer>get(more, "button1Y") + 10);
-		host.play(300);
-		Object options = host.game().dialogs.optionsDialog;
-		host.tap(Host.<Integer>get(options, "buttonX") + 10, Host.<Integer>get(options, "button3Y") + 10);
+		host.tap(host.game().dialogs.optionsDialog, "buttonX", "button3Y", "buttonWidth", "buttonHeight");
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(code);
 		host.click(DialogInterface.BUTTON_POSITIVE);
 		host.click(DialogInterface.BUTTON_POSITIVE);

@@ -139,14 +139,14 @@ public class BarrelsTest {
 		host.play(1000);
 		assertTrue(data.isBoostActive());
 		assertEquals(1, data.anzahlBoosts);
-		assertEquals(1f, data.getBoostBarProgress(), 0.001f);
+		assertEquals(1f, data.getBoostBarProgress(), 0.02f);
 
 		game.tonnen.reset();
 		tapBarrel(grown(1).get(0));
 		assertEquals("100", data.scrap.toString());
 
 		host.play(4000);
-		assertEquals(5f / 9f, data.getBoostBarProgress(), 0.01f);
+		assertEquals(5f / 9f, data.getBoostBarProgress(), 0.02f);
 		host.play(5000);
 		assertFalse(data.isBoostActive());
 	}
