@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fentara.collector.extra.SafeValue;
+import com.fentara.collector.extra.SafeValueTest;
 import com.fentara.collector.game.Data;
 
 import org.junit.After;
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,9 +20,7 @@ public class AntiCheatTest {
 
 	@After
 	public void forgetCheating() throws Exception {
-		Field detected = SafeValue.class.getDeclaredField("cheatingDetected");
-		detected.setAccessible(true);
-		detected.set(null, false);
+		new SafeValueTest().forgetCheating();
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import java.lang.reflect.Field;
 
 public class SafeValueTest {
 
+	/**
+	 * The record of cheating is static: tests that make one clear it again.
+	 */
 	@After
 	public void forgetCheating() throws Exception {
 		Field detected = SafeValue.class.getDeclaredField("cheatingDetected");
