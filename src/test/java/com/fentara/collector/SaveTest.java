@@ -79,7 +79,7 @@ public class SaveTest {
 
 	@Test
 	public void anUnreadableSaveFallsBackToTheBackup() throws Exception {
-		Host first = savedGame("777");
+		savedGame("777");
 		write("save_b.game", read("save.game"));
 		write("save.game", "garbage");
 		Host host = new Host();
