@@ -19,6 +19,16 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class BarrelsTest {
 
+	/**
+	 * Always picks the first choice: a magnet where magnets spawn, and the oldest barrel.
+	 */
+	private static final Random FIRST = new Random() {
+		@Override
+		public int nextInt(int bound) {
+			return 0;
+		}
+	};
+
 	private Host host;
 	private Game game;
 	private Data data;
@@ -120,12 +130,7 @@ public class BarrelsTest {
 	@Test
 	public void magnetBarrelsPayMagnetsInsteadOfScrap() throws Exception {
 		data.u.level[1][1].set(1);
-		data.r = new Random() {
-			@Override
-			public int nextInt(int bound) {
-				return 0;
-			}
-		};
+		data.r = FIRST;
 		tapBarrel(grown(1).get(0));
 		assertEquals(1, data.anzahlMagnete.value());
 		assertEquals("0", data.scrap.toString());
@@ -163,6 +168,7 @@ public class BarrelsTest {
 
 	@Test
 	public void theAutoCollectorCollectsGrownBarrels() throws Exception {
+		data.r = FIRST;
 		grown(5);
 		game.tonnen.update(1000);
 		assertEquals(5, game.tonnen.getBarrelsCount());
