@@ -104,6 +104,13 @@ public class AndroidLauncher extends AndroidApplication implements SaveGame
 	}
 	
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		googlePlayManager.onActivityResult(requestCode, resultCode);
+	}
+	
+	@Override
 	public void onPause() 
 	{
 		System.out.println("Debug: onPause()");

@@ -1,5 +1,6 @@
 package com.fentara.collector;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -111,6 +112,20 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
         	try {Thread.sleep(100);} catch (Exception e){}
         	mGoogleApiClient.isConnected();
         }
+	}
+
+	/**
+	 * The sign-in resolution has ended: a later failure may be resolved again, and a successful
+	 * sign-in connects.
+	 */
+	public void onActivityResult(int requestCode, int resultCode)
+	{
+		if (requestCode == RC_SIGN_IN)
+		{
+			mResolvingConnectionFailure = false;
+			if (resultCode == Activity.RESULT_OK)
+				connect();
+		}
 	}
 
 	public void showAchievements() 

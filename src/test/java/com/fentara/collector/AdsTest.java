@@ -11,6 +11,7 @@ import com.fentara.collector.ads.AdEvents;
 import com.fentara.collector.game.Game;
 import com.fentara.collector.gui.Button;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +90,30 @@ public class AdsTest {
 		host.play(1000);
 		assertFalse(game.adEvents.eventButtonIsVisible);
 		assertEquals("", game.adEvents.getActiveEventID());
+	}
+
+	@Test
+	public void anOfferWhoseAdFailsToShowComesBackAfterItIsDeclined() throws Exception {
+		openOffer();
+		Host.set(Host.get(host.activity, "adManager"), "mAd", new RewardedVideoAd() {
+			@Override
+			public boolean isLoaded() {
+				return true;
+			}
+
+			@Override
+			public void show() {
+			}
+		});
+		host.tap((Button) Host.get(game.dialogs.adEventDialog, "yes"));
+		assertTrue(game.adEvents.isLoading);
+		Host.set(game.adEvents, "isLoadingHasStarted", System.currentTimeMillis() - 4000);
+		host.play(300);
+		assertTrue(game.dialogs.adEventDialog.isOpen());
+		host.tap((Button) Host.get(game.dialogs.adEventDialog, "no"));
+
+		Host.set(game.adEvents, "lastEventFinished", 0L);
+		host.play(10);
+		assertTrue(game.adEvents.eventButtonIsVisible);
 	}
 }

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
@@ -170,5 +171,27 @@ public class SaveTest {
 		assertEquals(3, data.level.value());
 		assertEquals(2, data.barrelLevel[0].value());
 		assertFalse(host.game().dialogs.dialogOpen());
+	}
+
+	@Test
+	public void aCodeWithFieldsMissingInASectionIsRefusedAndChangesNothing() throws Exception {
+		Host host = new Host();
+		Data data = host.game().data;
+		data.scrap.load("500");
+		host.game().tonnen.spawnBarrel();
+		int barrels = host.game().tonnen.getBarrelsCount();
+		String[] s = data.getSaveAsString().split("/");
+		// A stats section of sixteen fields, as an older format has, and a magnet upgrade group of five.
+		String[] stats = s.clone();
+		stats[3] = String.join(";", Arrays.copyOf(s[3].split(";"), 16));
+		String[] upgrades = s.clone();
+		String[] groups = s[4].split(";");
+		upgrades[4] = groups[0] + ";" + String.join(",", Arrays.copyOf(groups[1].split(","), 5));
+		for (String[] code : new String[][] {stats, upgrades}) {
+			data.importSave(Save.encode(String.join("/", code)));
+			assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			assertEquals("500", data.scrap.toString());
+			assertEquals(barrels, host.game().tonnen.getBarrelsCount());
+		}
 	}
 }

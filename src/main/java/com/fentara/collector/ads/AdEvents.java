@@ -139,6 +139,7 @@ public class AdEvents {
 		lastEventFinished = System.currentTimeMillis() - TIME_BETWEEN_EVENTS / 3;
 		eventButtonIsVisible=false;
 
+		isWatchingAd=false;
 		isLoading=false;
 		updateEventIndex();
 	}

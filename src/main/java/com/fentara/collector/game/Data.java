@@ -713,6 +713,7 @@ public class Data {
             long lastTimeAppClosed = Long.parseLong(stats[13]);
             int macarena = Integer.parseInt(stats[14]);
             int numberMode = Integer.parseInt(stats[15]);
+            long lastTimeAppClosedAndroidTime = Long.parseLong(stats[16]);
 
             // Upgrades
             u.check(input[4]);

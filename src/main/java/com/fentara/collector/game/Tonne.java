@@ -166,9 +166,10 @@ public class Tonne {
         if (!remove) {
             if (startAnimation < maxStartAnimation()) {
                 startAnimation += deltaTime;
-                if (startAnimation > maxStartAnimation()) {
-                    startAnimation = maxStartAnimation();
-                }
+            }
+            // Also clamps a grown barrel down when the faster-barrels event halves the maximum.
+            if (startAnimation > maxStartAnimation()) {
+                startAnimation = maxStartAnimation();
             }
         } else {
             if (startAnimation > 0) {

@@ -320,8 +320,7 @@ public class Upgrades {
 	}
 	
 	/**
-	 * Parses the same fields as load without storing them, except fields 5 to 7 of group 1, and
-	 * throws the same exceptions.
+	 * Parses the same fields as load without storing them, and throws the same exceptions.
 	 */
 	public void check(String data){
 		String[] dataa=data.split(";");
@@ -342,6 +341,9 @@ public class Upgrades {
 		Integer.parseInt(dat[2]);
 		Integer.parseInt(dat[3]);
 		Integer.parseInt(dat[4]);
+		Integer.parseInt(dat[5]);
+		Integer.parseInt(dat[6]);
+		Integer.parseInt(dat[7]);
 	}
 	
 	/**

@@ -85,7 +85,7 @@ public class ScrollableContent {
             dragSpeed = 0;
         } else if (scrollYpos < ab && !isTouchPressed) {
             int ac = scrollYpos - ab;
-            scrollYpos -= ac / 4 + Gdx.graphics.getHeight() / 200;
+            scrollYpos -= ac / 4 - Gdx.graphics.getHeight() / 200;
             if (scrollYpos > ab)
                 scrollYpos = ab;
         }

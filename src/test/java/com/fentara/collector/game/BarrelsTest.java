@@ -138,6 +138,19 @@ public class BarrelsTest {
 	}
 
 	@Test
+	public void aGrownMagnetKeepsItsSizeWhenTheFasterBarrelsEventStarts() throws Exception {
+		data.u.level[1][1].set(1);
+		data.r = FIRST;
+		Tonne magnet = grown(1).get(0);
+		assertEquals(1f, magnet.getScale(), 0.01f);
+		Host.set(game.adEvents, "currentEventIndex", 1);
+		game.adEvents.adWatched();
+		assertEquals("fasterbarrels", game.adEvents.getActiveEventID());
+		game.tonnen.update(16);
+		assertEquals(1f, magnet.getScale(), 0.01f);
+	}
+
+	@Test
 	public void theBoostAfter240sPaysTenTimesForItsDuration() throws Exception {
 		host.play(239000);
 		assertFalse(data.isBoostActive());

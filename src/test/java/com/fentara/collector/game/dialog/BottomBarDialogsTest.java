@@ -124,6 +124,16 @@ public class BottomBarDialogsTest {
 	}
 
 	@Test
+	public void contentDraggedPastItsEndSpringsBackOntoIt() throws Exception {
+		TonnenDialog d = game.dialogs.tonnenDialog;
+		data.maxSpawnBarrel = 30;
+		host.open(5);
+		scrollUp(d, Host.number(d, "y") + Host.number(d, "h") / 2, 5000);
+		ScrollableContent scroll = Host.get(d, "scroll");
+		assertEquals(Host.number(scroll, "hTemp") - Host.number(scroll, "maxScrollPosTemp"), scroll.getScrollPos());
+	}
+
+	@Test
 	public void buyMaxAppearsWithAStarAndBuysUntilNothingIsAffordable() throws Exception {
 		TonnenDialog d = game.dialogs.tonnenDialog;
 		Host.<SafeValue>get(data.prestige, "stars").set(1);
