@@ -104,6 +104,7 @@ public class Prestige {
         Long.parseLong(args[3]);
         Integer.parseInt(args[4]);
         Integer.parseInt(args[5]);
+        Long.parseLong(args[6]);
     }
 
     public void doPrestige() {

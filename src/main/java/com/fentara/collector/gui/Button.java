@@ -55,7 +55,7 @@ public class Button {
     public float getScale() {
         if (!isPressed && scale > minScale) {
             scale -= (scale - minScale) / 3;
-        } else {
+        } else if (isPressed) {
             if (scale < maxScale)
                 scale += (maxScale - scale) / 5 + 0.01f;
         }

@@ -22,11 +22,12 @@ public class ScrapyardInfoDialog extends Dialog {
     }
     
     /**
-     * Title is left unchanged here; the constructor gives it an empty one.
+     * Clears the title that openStars or openMagnets may have left.
      */
     public void open(Data data){
         super.open();
         type = TYPE_SCRAPYARD;
+        setTitle("");
     }
 
     public void openStars(){

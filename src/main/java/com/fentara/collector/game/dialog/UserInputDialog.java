@@ -142,8 +142,8 @@ public class UserInputDialog extends Dialog{
 		
 		if(ok.touchUp(X, Y)) {
 			String s = input.toString();
-			// A space counts as its '+' here, so "a b" has 3 characters.
-			s = s.trim();
+			// Each '+' stands for a typed space, so spaces alone do not count.
+			s = s.replace('+', ' ').trim();
 			if(inputId == INPUT_USERNAME) {
 				if(s.length() >= 3) {
 					close();
