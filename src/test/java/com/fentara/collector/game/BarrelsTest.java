@@ -88,6 +88,11 @@ public class BarrelsTest {
 	@Test
 	public void tappingAndSwipingCollectBarrelsForScrapAndXp() throws Exception {
 		List<Tonne> barrels = grown(3);
+		// Barrels spawn at random places and may overlap, so these are put side by side.
+		for (int i = 0; i < 3; i++) {
+			int s = Host.get(barrels.get(i), "tS");
+			Host.set(barrels.get(i), "tX", (host.main().getWidth() - 3 * s) / 2 + i * s);
+		}
 		Tonne first = barrels.get(0), second = barrels.get(1), third = barrels.get(2);
 		tapBarrel(first);
 		assertEquals("10", data.scrap.toString());
