@@ -246,9 +246,13 @@ public class BoostDialog extends Dialog{
 		}
 		
 		if (isLoading){
-			// The loading flag lapses 5 seconds after isLoadingHasStarted.
+			// The first update that sees the flag records when it was set; it lapses 5 seconds later.
+			if (isLoadingHasStarted==0L){
+				isLoadingHasStarted=System.currentTimeMillis();
+			}
 			if (System.currentTimeMillis()-isLoadingHasStarted>5000L){
 				isLoading=false;
+				isLoadingHasStarted=0L;
 			}
 			
 		}
