@@ -143,17 +143,17 @@ public class Buttons {
 		batch.setColor(c);
 		Util.fillRect(batch, main.r.colors,
 				0, 0,
-				(int) (main.getWidth()), main.getHeight()-h,
+				main.getWidth(), main.getHeight()-h,
 				(byte) 0, 0);
 		// The two bar rectangles leave only slot overlayX uncovered. Example: width 500 and
 		// overlayX 4 cover 0..400 and 500 onward.
 		Util.fillRect(batch, main.r.colors,
-				(int) ((main.getWidth()*(overlayX-4)/amount)), main.getHeight()-h,
-				(int) (main.getWidth() * (amount - 1) / amount), h,
+				main.getWidth()*(overlayX-4)/amount, main.getHeight()-h,
+				main.getWidth() * (amount - 1) / amount, h,
 				(byte) 0, 0);
 		Util.fillRect(batch, main.r.colors,
-				(int) ((main.getWidth()*(overlayX+1)/amount)), main.getHeight()-h,
-				(int) (main.getWidth() * (amount - 1) / amount), h,
+				main.getWidth()*(overlayX+1)/amount, main.getHeight()-h,
+				main.getWidth() * (amount - 1) / amount, h,
 				(byte) 0, 0);
 
 			c.a = old;

@@ -392,7 +392,7 @@ public class Data {
             gs /= 100000000L;
         }
         double faktor = 1.0 + (float) (gs * (1 + u.getGSBetterBoostLevel() * 0.5)) / 100.0;
-        faktor = faktor * (1.0 + (float) irgendeinAndererBoost / 100.0) - 1.0;
+        faktor = faktor * (1.0 + irgendeinAndererBoost / 100.0) - 1.0;
 
         return (long) (100 * faktor);
     }

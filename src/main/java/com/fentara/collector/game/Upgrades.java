@@ -57,36 +57,36 @@ public class Upgrades {
 	
 	public ExtremeBigNumber getUpgradeCost(int index){
 		//First Check if u have to recalculate
-		if (tempNumber[index]==null || tempLevel[index]!=(long)level[0][index].value()){
-			tempLevel[index]=(long)level[0][index].value();
+		if (tempNumber[index]==null || tempLevel[index]!=level[0][index].value()){
+			tempLevel[index]=level[0][index].value();
 			// Cost is base^level * factor, e.g. index 0 at level 3 gives 2^3 * 200 = 1600.
 			if (index==0){
 				tempNumber[index]= new ExtremeBigNumber(2);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(200);
 			} else if (index==1){
 				tempNumber[index]= new ExtremeBigNumber(2);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(2500);
 			} else if (index==2){
 				tempNumber[index]= new ExtremeBigNumber(4);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(50000);
 			} else if (index==3){
 				tempNumber[index]= new ExtremeBigNumber(4);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(150000);
 			} else if (index==4){
 				tempNumber[index]= new ExtremeBigNumber(7);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(1000000);
 			} else if (index==5){
 				tempNumber[index]= new ExtremeBigNumber(4);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(2500000);
 			} else if (index==6){
 				tempNumber[index]= new ExtremeBigNumber(6);
-				tempNumber[index].pow((long)level[0][index].value());
+				tempNumber[index].pow(level[0][index].value());
 				tempNumber[index].multiply(1000000);
 				// The two calls together multiply by 100,000,000.
 				tempNumber[index].multiply(100);	
@@ -139,31 +139,31 @@ public class Upgrades {
 	}
 
 	public long getFasterBarrelsLevel(){
-		return (long)level[0][0].value();
+		return level[0][0].value();
 	}
 	
 	public long getMaxBarrelsLevel(){
-		return (long)level[0][1].value();
+		return level[0][1].value();
 	}
 	
 	public long getInnerSpawnLevel(){
-		return (long)level[0][2].value();
+		return level[0][2].value();
 	}
 	
 	public long getAutoCollectorLevel(){
-		return (long)level[0][3].value();
+		return level[0][3].value();
 	}
 	
 	public long getBetterBarrelsLevel(){
-		return (long)level[0][4].value();
+		return level[0][4].value();
 	}
 	
 	public long getMoreScrapLevel(){
-		return (long)level[0][5].value();
+		return level[0][5].value();
 	}
 	
 	public long getLongerBoostsLevel(){
-		return (long)level[0][6].value();
+		return level[0][6].value();
 	}
 	
 	
@@ -172,35 +172,35 @@ public class Upgrades {
 	
 	
 	public long getFasterLevelUpLevel(){
-		return (long)level[1][0].value();
+		return level[1][0].value();
 	}
 	
 	public long getSpawnMagnetLevel(){
-		return (long)level[1][1].value();
+		return level[1][1].value();
 	}
 	
 	public long getMoreOfflineProductionLevel(){
-		return (long)level[1][2].value();
+		return level[1][2].value();
 	}
 	
 	public long getCheaperBarrelsLevel(){
-		return (long)level[1][3].value();
+		return level[1][3].value();
 	}
 	
 	public long getOfflineProductionTimeLevel(){
-		return (long)level[1][4].value();
+		return level[1][4].value();
 	}
 	
 	public long getCheaperUpgradesLevel(){
-		return (long)level[1][5].value();
+		return level[1][5].value();
 	}
 	
 	public long getMoreGoldenScrapLevel(){
-		return (long)level[1][6].value();
+		return level[1][6].value();
 	}
 	
 	public long getGSBetterBoostLevel(){
-		return (long)level[1][7].value();
+		return level[1][7].value();
 	}
 	
 	

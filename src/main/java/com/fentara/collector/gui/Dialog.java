@@ -118,7 +118,7 @@ public class Dialog {
         // The top and bottom thirds of the image keep its aspect ratio at width wP. Only the
         // middle third stretches to fill the remaining height.
         int hTop = (m.r.dialog.getRegionHeight() / 3) * wP / m.r.dialog.getRegionWidth();
-        Util.drawImage(b, m.r.dialog, x-xM, y, wP, (int) hTop, 0, 0, 100, 33.3333333f);
+        Util.drawImage(b, m.r.dialog, x-xM, y, wP, hTop, 0, 0, 100, 33.3333333f);
         Util.drawImage(b, m.r.dialog, x-xM, y + hTop, wP, h - hTop * 2, 0, 33.3333333f, 100, 66.6666666f);
         Util.drawImage(b, m.r.dialog, x-xM, y + h - hTop, wP, hTop, 0, 66.6666666f, 100, 100);
 

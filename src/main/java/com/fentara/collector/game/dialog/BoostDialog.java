@@ -134,10 +134,10 @@ public class BoostDialog extends Dialog{
 		angle2+=0.003f;
 		float scale=1f;
 		if (warpAnimation>0){
-			c.a=(float)warpAnimation/(float)maxWarpAnimation;batch.setColor(c);
+			c.a=(float)warpAnimation/maxWarpAnimation;batch.setColor(c);
 			// Progress p goes from 0 to 1, and scale = 1 + (1 - cos p) * 20, about 10.2 at the
 			// end. The alpha fades from 1 to 0.
-			scale=1f+(float)(-Math.cos((float)(maxWarpAnimation-warpAnimation)/(float)maxWarpAnimation)+1)*20f;
+			scale=1f+(float)(-Math.cos((float)(maxWarpAnimation-warpAnimation)/maxWarpAnimation)+1)*20f;
 		}
 		w=this.w*17/100;
 		Util.drawImage(m.r.icons, batch, x+this.w*13/100, y+this.h*70/100+bDeltaY, w, w, 256*3, 256*0, 256, 256,angle0,scale);

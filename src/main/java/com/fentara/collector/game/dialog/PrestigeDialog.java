@@ -118,9 +118,9 @@ public class PrestigeDialog extends Dialog {
             Util.drawImage(m.r.icons, b, imageX, imageY, imageS, imageS, 512, 0, 256, 256);
 
             //Draw Informations
-            String boost = "" + (1.0d + (double) m.g.data.u.getGSBetterBoostLevel() / 2.0d);
+            String boost = "" + (1.0d + m.g.data.u.getGSBetterBoostLevel() / 2.0d);
             if ((m.g.data.u.getGSBetterBoostLevel() % 2) == 0) {
-                boost = "" + (1 + (long) m.g.data.u.getGSBetterBoostLevel() / 2);
+                boost = "" + (1 + m.g.data.u.getGSBetterBoostLevel() / 2);
             }
             Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 61 / 100, w, "Each Golden Scrap", 1, 0.1f, 0.1f, 0.1f);
             Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 65 / 100, w, "gives a " + boost + "% Boost!", 1, 0.1f, 0.1f, 0.1f);
@@ -203,7 +203,7 @@ public class PrestigeDialog extends Dialog {
                     GlyphLayout l = Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 57 / 100, buttonWidth, Util.format(m.g.data.prestige.getRequiredGoldenScrapForNextStar()), 1, R, G, B);
                     // Places the icon to the left of the centred cost text, using half its
                     // measured width.
-                    Util.drawImage(m.r.icons, b, bX + buttonWidth * 37 / 100 - (int) (((float) l.width / 2)), buttonY + buttonHeight * 51 / 100, buttonHeight * 36 / 100, buttonHeight * 36 / 100, 512, 0, 256, 256);
+                    Util.drawImage(m.r.icons, b, bX + buttonWidth * 37 / 100 - (int) (l.width / 2), buttonY + buttonHeight * 51 / 100, buttonHeight * 36 / 100, buttonHeight * 36 / 100, 512, 0, 256, 256);
                 } else {
                     Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 40 / 100, buttonWidth, "MAX");
                 }

@@ -315,7 +315,7 @@ public class ShopDialog extends Dialog{
 		// of h visible.
 		final int maxY = m.g.data.u.level[selectedTab].length * upgradeH;
 		
-		if(getAnimationValue() == 1f) scroll[selectedTab].update(maxY, (int)(h * 75 / 100));
+		if(getAnimationValue() == 1f) scroll[selectedTab].update(maxY, h * 75 / 100);
 		
 	}
 

@@ -371,7 +371,7 @@ public class TonnenDialog extends Dialog {
 			ExtremeBigNumber extraMultiplier2 = new ExtremeBigNumber(10L);
 			// Applies only above level 10: level 14 gives floor(4/2) = 2, 2^1.15 ≈ 2.22 truncated
 			// to 2, so ×100.
-			extraMultiplier2.pow((long)Math.pow(Math.floor((double)Math.max(0L, main.g.data.barrelLevel[id].value()-10L)/2.0), growingPow2));
+			extraMultiplier2.pow((long)Math.pow(Math.floor(Math.max(0L, main.g.data.barrelLevel[id].value()-10L)/2.0), growingPow2));
 			result.multiply(extraMultiplier2);
 					
 			//Upgrading an already unlocked barrel costs 20x more than buying it
