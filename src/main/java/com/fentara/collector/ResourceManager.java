@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.fentara.collector.gui.Shader;
 import com.fentara.collector.gui.Texte;
+import com.fentara.collector.gui.Util;
 
 import java.util.Iterator;
 
@@ -67,8 +68,8 @@ public class ResourceManager {
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
 		// The font is generated large and scaled down with Util.setTextSize. Only the listed
 		// characters get glyphs.
-		parameter.size = 150;
-		parameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789][_!$%#@|\\/?-+=()*&.;,{}\"´`'<>:^äöüÄÖÜß$€~§";
+		parameter.size = Util.schrifth;
+		parameter.characters = Util.FONT_CHARACTERS;
 		// Flipped to match the y-down camera.
 		parameter.flip = true;
 		parameter.minFilter = TextureFilter.Linear;

@@ -192,7 +192,7 @@ public class AdEvents {
 		color.a = 0.8f;
 		b.setColor(color);
 		// Dims the whole usable area at 80% alpha, then restores the batch alpha.
-		Util.fillRect(b, main.r.colors, 0, 0, main.getWidth(), main.getHeight(), (byte) 0, 2);
+		Util.fillRect(b, main.r.colors, 0, 0, main.getWidth(), main.getHeight(), Util.color_gray, 2);
 		color.a = oldAlpha;
 		b.setColor(color);
 		Util.drawFont(b, main.r.font, main.getHeight()*3/100, 0, main.getHeight()*48/100,main.getWidth(),"   Loading...");

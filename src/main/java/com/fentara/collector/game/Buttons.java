@@ -73,7 +73,7 @@ public class Buttons {
 				0, 32, 128, 32);
 		//Background
 		Util.fillRect(batch, main.r.colors, 0, main.getHeight()-h, main.getWidth(), h,
-				(byte) 7, 0);
+				Util.color_background, Util.brightness_bar);
 
 		// Once set, the black shader stays on for every later draw until it is cleared. Draw order
 		// therefore decides the unlocks: shield at 1, upgrades at 2, boost at 3 and prestige at 5.
@@ -144,17 +144,17 @@ public class Buttons {
 		Util.fillRect(batch, main.r.colors,
 				0, 0,
 				main.getWidth(), main.getHeight()-h,
-				(byte) 0, 0);
+				Util.color_gray, Util.brightness_bar);
 		// The two bar rectangles leave only slot overlayX uncovered. Example: width 500 and
 		// overlayX 4 cover 0..400 and 500 onward.
 		Util.fillRect(batch, main.r.colors,
 				main.getWidth()*(overlayX-4)/amount, main.getHeight()-h,
 				main.getWidth() * (amount - 1) / amount, h,
-				(byte) 0, 0);
+				Util.color_gray, Util.brightness_bar);
 		Util.fillRect(batch, main.r.colors,
 				main.getWidth()*(overlayX+1)/amount, main.getHeight()-h,
 				main.getWidth() * (amount - 1) / amount, h,
-				(byte) 0, 0);
+				Util.color_gray, Util.brightness_bar);
 
 			c.a = old;
 			batch.setColor(c);

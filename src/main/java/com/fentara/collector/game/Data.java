@@ -3,6 +3,7 @@ package com.fentara.collector.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.fentara.collector.Main;
+import com.fentara.collector.ads.AdEvents;
 import com.fentara.collector.extra.ExtremeBigNumber;
 import com.fentara.collector.extra.SafeValue;
 import com.fentara.collector.extra.Save;
@@ -186,7 +187,7 @@ public class Data {
         // During the "moremagnets" event the amount is quadrupled, so a reward of 10 adds 40. Both
         // the current and the lifetime count get the quadrupled value.
         if (m.g.adEvents.getActiveEventID().equals("moremagnets")) {
-            magnete *= 4;
+            magnete *= AdEvents.MAGNET_BOOST;
         }
         anzahlMagnete.add(magnete);
         anzahlMagneteGesamt.add(magnete);

@@ -3,6 +3,7 @@ package com.fentara.collector.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.ResourceManager;
 import com.fentara.collector.ads.AdEvents;
@@ -60,22 +61,22 @@ public class Game {
 
                 Util.drawFont(b, m.r.font, (m.getHeight() * 32) / 1000, 0,
                         (m.getHeight() * 38) / 100, m.getWidth(),
-                        "Scrap Anti Cheat:", 1, 0.1f, 0.1f, 0.1f);
+                        "Scrap Anti Cheat:", Align.center, 0.1f, 0.1f, 0.1f);
 
                 Util.drawFont(b, m.r.font, (m.getHeight() * 25) / 1000, 0,
                         (m.getHeight() * 43) / 100, m.getWidth(),
-                        "Cheating detected!", 1, 0.1f, 0.1f, 0.1f);
+                        "Cheating detected!", Align.center, 0.1f, 0.1f, 0.1f);
 
                 Util.drawFont(b, m.r.font, (m.getHeight() * 23) / 1000, 0,
                         (m.getHeight() * 49) / 100, m.getWidth(),
-                        "If you continue cheating,", 1, 0.1f, 0.1f, 0.1f);
+                        "If you continue cheating,", Align.center, 0.1f, 0.1f, 0.1f);
                 Util.drawFont(b, m.r.font, (m.getHeight() * 23) / 1000, 0,
                         (m.getHeight() * 53) / 100, m.getWidth(),
-                        "your save will be deleted!", 1, 0.1f, 0.1f, 0.1f);
+                        "your save will be deleted!", Align.center, 0.1f, 0.1f, 0.1f);
 
                 Util.drawFont(b, m.r.font, (m.getHeight() * 18) / 1000, 0,
                         (m.getHeight() * 73) / 100, m.getWidth(),
-                        "ValueID: " + SafeValue.getCheatedValueID(), 1, 0.1f, 0.1f, 0.1f);
+                        "ValueID: " + SafeValue.getCheatedValueID(), Align.center, 0.1f, 0.1f, 0.1f);
             } else {
                 // Game Garbage
                 tonnen.render(b);

@@ -3,6 +3,7 @@ package com.fentara.collector.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.gui.Button;
 import com.fentara.collector.gui.LeisteAnimation;
@@ -53,7 +54,7 @@ public class Leiste {
             int leisteH = m.g.BAR_HEIGHT;
 
             //Leiste selbst
-            Util.fillRect(b, m.r.colors, leisteX, leisteY, leisteW, leisteH, (byte) 0x7, 0);
+            Util.fillRect(b, m.r.colors, leisteX, leisteY, leisteW, leisteH, Util.color_background, Util.brightness_bar);
 
             //Schatten
             Util.drawImage(m.r.shadow, b, 0, m.g.BAR_HEIGHT + levelBarHeight, m.getWidth(), m.g.BAR_HEIGHT / 7, 0, 0, 128, 32);
@@ -71,9 +72,9 @@ public class Leiste {
             Util.drawButton(m.r, b, sX, sY, sW, sH, 4, 0);
             Util.drawImage(m.r.icons, b, sX - sH2 / 2, sH / 2 + sY - sH2 / 2, sH2, sH2, 0, 256, 256, 256);
             if (m.g.adEvents.getActiveEventID().equals("morescrap")) {
-                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW / 6, m.g.BAR_HEIGHT * 39 / 100, sW, m.g.data.scrap.toString(), 8, 1, 0.5f + 0.5f * sin, 0.1f + 0.9f * sin);
+                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW / 6, m.g.BAR_HEIGHT * 39 / 100, sW, m.g.data.scrap.toString(), Align.left, 1, 0.5f + 0.5f * sin, 0.1f + 0.9f * sin);
             } else {
-                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW / 6, m.g.BAR_HEIGHT * 39 / 100, sW, m.g.data.scrap.toString(), 8, 1, 1, 1);
+                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW / 6, m.g.BAR_HEIGHT * 39 / 100, sW, m.g.data.scrap.toString(), Align.left, 1, 1, 1);
             }
 
             sW = m.g.BAR_HEIGHT * 26 / 10;//Knopfbreite
@@ -83,15 +84,15 @@ public class Leiste {
             Util.drawButton(m.r, b, sX, sY, sW, sH, 4, 0);
             Util.drawImage(m.r.icons, b, sX - sH2 * 27 / 100, sH / 2 + sY - sH2 / 2, sH2, sH2, 256, 256, 256, 256);
             if (m.g.adEvents.getActiveEventID().equals("moremagnets")) {
-                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW * 28 / 100, m.g.BAR_HEIGHT * 39 / 100, sW, Util.format(m.g.data.anzahlMagnete.value()), 8, 1, 0.5f + 0.5f * sin, 0.1f + 0.9f * sin);
+                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW * 28 / 100, m.g.BAR_HEIGHT * 39 / 100, sW, Util.format(m.g.data.anzahlMagnete.value()), Align.left, 1, 0.5f + 0.5f * sin, 0.1f + 0.9f * sin);
             } else {
-                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW * 28 / 100, m.g.BAR_HEIGHT * 39 / 100, sW, Util.format(m.g.data.anzahlMagnete.value()), 8, 1, 1, 1);
+                Util.drawFont(b, m.r.font, m.getHeight() / 35, sX + sW * 28 / 100, m.g.BAR_HEIGHT * 39 / 100, sW, Util.format(m.g.data.anzahlMagnete.value()), Align.left, 1, 1, 1);
             }
 
         }
 
         //Level-Balken
-        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT, m.getWidth(), levelBarHeight, (byte) 0x7, 3);
+        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT, m.getWidth(), levelBarHeight, Util.color_background, Util.brightness_levelbar1);
 
         long level = m.g.data.level.value();
         // While levelUpA.update returns true, the label shows one level below data.level.
@@ -101,8 +102,8 @@ public class Leiste {
         nextBoostA.update(m.g.data.getBoostBarProgress());
         // The level bar fills from l to width/2 - l. The boost bar fills from width/2 to width -
         // l.
-        Util.fillRect(b, m.r.colors, l, m.g.BAR_HEIGHT, (int) ((m.getWidth() / 2 - l * 2) * levelUpA.getValue()), levelBarHeight, (byte) 3, 6);
-        Util.fillRect(b, m.r.colors, m.getWidth() / 2, m.g.BAR_HEIGHT, (int) ((m.getWidth() / 2 - l) * nextBoostA.getValue()), levelBarHeight, (byte) 4, 3);
+        Util.fillRect(b, m.r.colors, l, m.g.BAR_HEIGHT, (int) ((m.getWidth() / 2 - l * 2) * levelUpA.getValue()), levelBarHeight, Util.color_blue, 6);
+        Util.fillRect(b, m.r.colors, m.getWidth() / 2, m.g.BAR_HEIGHT, (int) ((m.getWidth() / 2 - l) * nextBoostA.getValue()), levelBarHeight, Util.color_orange, 3);
 
         if (m.g.data.isBoostActive()) {
             // Only alpha is changed on the batch colour, and it is restored afterwards so later
@@ -111,19 +112,19 @@ public class Leiste {
             float oldAlpha = color.a;
             color.a = ((float) Math.sin(System.currentTimeMillis() / 200.) + 1f) * 0.5f * 0.55f;
             b.setColor(color);
-            Util.fillRect(b, m.r.colors, m.getWidth() / 2, m.g.BAR_HEIGHT, (int) ((m.getWidth() / 2 - l) * nextBoostA.getValue()), levelBarHeight, (byte) 0, 9);
+            Util.fillRect(b, m.r.colors, m.getWidth() / 2, m.g.BAR_HEIGHT, (int) ((m.getWidth() / 2 - l) * nextBoostA.getValue()), levelBarHeight, Util.color_gray, 9);
             color.a = oldAlpha;
             b.setColor(color);
         }
 
         // Border strips are drawn after the fills so they cover the bar edges.
-        Util.fillRect(b, m.r.colors, m.getWidth() / 2 - l, m.g.BAR_HEIGHT, l, levelBarHeight, (byte) 0x7, 4);
-        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT, l, levelBarHeight, (byte) 0x7, 4);
-        Util.fillRect(b, m.r.colors, m.getWidth() - l, m.g.BAR_HEIGHT, l, levelBarHeight, (byte) 0x7, 4);
+        Util.fillRect(b, m.r.colors, m.getWidth() / 2 - l, m.g.BAR_HEIGHT, l, levelBarHeight, Util.color_background, Util.brightness_levelbar2);
+        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT, l, levelBarHeight, Util.color_background, Util.brightness_levelbar2);
+        Util.fillRect(b, m.r.colors, m.getWidth() - l, m.g.BAR_HEIGHT, l, levelBarHeight, Util.color_background, Util.brightness_levelbar2);
 
-        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT, m.getWidth(), l, (byte) 0x7, 4);
+        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT, m.getWidth(), l, Util.color_background, Util.brightness_levelbar2);
 
-        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT + levelBarHeight - l, m.getWidth(), l, (byte) 0x7, 4);
+        Util.fillRect(b, m.r.colors, 0, m.g.BAR_HEIGHT + levelBarHeight - l, m.getWidth(), l, Util.color_background, Util.brightness_levelbar2);
 
         Util.drawFont(b, m.r.font, m.getHeight() / 50, 0, (m.g.BAR_HEIGHT * 109) / 100, m.getWidth() / 2, "Level " + level);
         String text = "Next Boost in: " + Util.getTime(m.g.data.getTimeLeftUntilNextBoost());
@@ -170,7 +171,7 @@ public class Leiste {
 
 
                 String time = Util.getTime(m.g.adEvents.eventTimeLeft);
-                Util.drawFont(b, m.r.font, event.h * 32 / 100f, event.x, event.h * 39 / 100 + event.y, event.w, time, 1, 1, 1, 1);
+                Util.drawFont(b, m.r.font, event.h * 32 / 100f, event.x, event.h * 39 / 100 + event.y, event.w, time, Align.center, 1, 1, 1);
             } else {
 
                 Util.drawImage(m.r.icons, b, event.x, event.y, event.w, event.h, 0, 768, 256, 256, 0, 0.92f * (float) (Math.sin(System.currentTimeMillis() / 300.) * 0.075 + 0.925));

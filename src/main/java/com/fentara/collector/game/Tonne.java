@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
+import com.fentara.collector.ads.AdEvents;
 import com.fentara.collector.extra.ExtremeBigNumber;
 import com.fentara.collector.game.dialog.TonnenDialog;
 import com.fentara.collector.gui.Util;
@@ -79,16 +80,16 @@ public class Tonne {
             }
             b.setColor(color);
             // progress runs from 0 to -1, so the text drifts by up to tS/6 over the animation.
-            float progress = (float) -Math.sin(1.5707963267948966D * (maxMoneyAnimation() - moneyAnimation) / maxMoneyAnimation());
+            float progress = (float) -Math.sin(Math.PI / 2 * (maxMoneyAnimation() - moneyAnimation) / maxMoneyAnimation());
 
             // && binds tighter than ||, so a magnet reaches the gold branch only through x10Boost.
             if (x10Boost || main.g.adEvents.getActiveEventID().equals("morescrap") && !isMagnet) {
                 //outline
                 if (isMagnet) {
                     if (main.g.adEvents.getActiveEventID().equals("moremagnets")) {
-                        Util.drawFont(b, main.r.font, main.getHeight() / 41, tX + tS / 85, tY + tS / 42 + (int) (tS / 6 * progress), tS, "+" + (40) + " ", Align.center, Util.f(205), Util.f(140), Util.f(0));
+                        Util.drawFont(b, main.r.font, main.getHeight() / 41, tX + tS / 85, tY + tS / 42 + (int) (tS / 6 * progress), tS, "+" + (10 * AdEvents.MAGNET_BOOST) + " ", Align.center, Util.f(205), Util.f(140), Util.f(0));
                         //filling
-                        Util.drawFont(b, main.r.font, main.getHeight() / 41, tX, tY + tS / 60 + (int) (tS / 6 * progress), tS, "+" + (40) + " ", Align.center, Util.f(255), Util.f(195), Util.f(0));
+                        Util.drawFont(b, main.r.font, main.getHeight() / 41, tX, tY + tS / 60 + (int) (tS / 6 * progress), tS, "+" + (10 * AdEvents.MAGNET_BOOST) + " ", Align.center, Util.f(255), Util.f(195), Util.f(0));
                     } else {
                         //outline
                         Util.drawFont(b, main.r.font, main.getHeight() / 41, tX + tS / 85, tY + tS / 42 + (int) (tS / 6 * progress), tS, "+" + (10) + " ", Align.center, Util.f(205), Util.f(140), Util.f(0));
@@ -103,7 +104,7 @@ public class Tonne {
             } else {
                 if (isMagnet) {
                     if (main.g.adEvents.getActiveEventID().equals("moremagnets")) {
-                        Util.drawFont(b, main.r.font, main.getHeight() / 41, tX, tY + tS / 60 + (int) (tS / 6 * progress), tS, "+" + (4) + " ", Align.center, 0.3f, 0.3f, 0.3f);
+                        Util.drawFont(b, main.r.font, main.getHeight() / 41, tX, tY + tS / 60 + (int) (tS / 6 * progress), tS, "+" + (AdEvents.MAGNET_BOOST) + " ", Align.center, 0.3f, 0.3f, 0.3f);
                     } else {
                         Util.drawFont(b, main.r.font, main.getHeight() / 41, tX, tY + tS / 60 + (int) (tS / 6 * progress), tS, "+" + (1) + " ", Align.center, 0.3f, 0.3f, 0.3f);
                     }

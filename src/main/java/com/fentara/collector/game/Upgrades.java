@@ -192,11 +192,11 @@ public class Upgrades {
 	}
 	
 	public long getCheaperUpgradesLevel(){
-		return level[1][5].value();
+		return level[1][UPGRADE_CHEAPER_UPGRADES].value();
 	}
 	
 	public long getMoreGoldenScrapLevel(){
-		return level[1][6].value();
+		return level[1][UPGRADE_MOREGOLDENSCRAP].value();
 	}
 	
 	public long getGSBetterBoostLevel(){

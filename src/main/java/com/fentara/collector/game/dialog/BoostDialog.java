@@ -3,6 +3,7 @@ package com.fentara.collector.game.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.extra.ExtremeBigNumber;
 import com.fentara.collector.extra.SafeValue;
@@ -124,11 +125,11 @@ public class BoostDialog extends Dialog{
 		if (timeWarpCost.value()>m.g.data.anzahlMagnete.value()){
 			col=1f;col2=0.5f;
 		}
-		GlyphLayout layout =Util.drawFont(batch, m.r.font,this.h*35/1000f,pX,pY+pH*35/100,pW,"  "+Util.format(timeWarpCost),1,col,col2,col2);
+		GlyphLayout layout =Util.drawFont(batch, m.r.font,this.h*35/1000f,pX,pY+pH*35/100,pW,"  "+Util.format(timeWarpCost),Align.center,col,col2,col2);
 		Util.drawImage(m.r.icons, batch, pX+pW*36/100-(int)(layout.width/2),pY+pH*20/100, pH*62/100, pH*62/100, 256*1, 256*1, 256, 256);
 		
-		Util.drawFont(batch, m.r.font,this.w*4/100f,x+this.w*32/100,y+this.h*73/100+bDeltaY,this.w,"Warp 24h into the future",8);
-		Util.drawFont(batch, m.r.font,this.w*4/100f,x+this.w*32/100,y+this.h*76/100+bDeltaY,this.w,"and get +"+warpScrap.toString()+" scrap!",8);
+		Util.drawFont(batch, m.r.font,this.w*4/100f,x+this.w*32/100,y+this.h*73/100+bDeltaY,this.w,"Warp 24h into the future",Align.left);
+		Util.drawFont(batch, m.r.font,this.w*4/100f,x+this.w*32/100,y+this.h*76/100+bDeltaY,this.w,"and get +"+warpScrap.toString()+" scrap!",Align.left);
 		
 		angle1+=0.18f;
 		angle2+=0.003f;

@@ -2,6 +2,7 @@ package com.fentara.collector.game.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.gui.Dialog;
 import com.fentara.collector.gui.Util;
@@ -56,9 +57,9 @@ public class DeveloperDialog extends Dialog{
 			c2=2;
 		}
 		
-		Util.fillRect(batch, m.r.colors,pX, pY1, pW, pH, (byte)3, c1);
-		Util.fillRect(batch, m.r.colors,pX, pY1+pH/2, pW, pH/2, (byte)3, c2);
-		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY1+pH*35/100, pW, "Crazy Storm",1,1f,1f,1f);
+		Util.fillRect(batch, m.r.colors,pX, pY1, pW, pH, Util.color_blue, c1);
+		Util.fillRect(batch, m.r.colors,pX, pY1+pH/2, pW, pH/2, Util.color_blue, c2);
+		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY1+pH*35/100, pW, "Crazy Storm",Align.center,1f,1f,1f);
 		
 		if (b2Pressed){
 			c1=1;
@@ -71,9 +72,9 @@ public class DeveloperDialog extends Dialog{
 		} else {
 			c2=2;
 		}
-		Util.fillRect(batch, m.r.colors,pX, pY2, pW, pH, (byte)3, c1);
-		Util.fillRect(batch, m.r.colors,pX, pY2+pH/2, pW, pH/2, (byte)3, c2);
-		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY2+pH*35/100, pW, "Merge Barrels",1,1f,1f,1f);
+		Util.fillRect(batch, m.r.colors,pX, pY2, pW, pH, Util.color_blue, c1);
+		Util.fillRect(batch, m.r.colors,pX, pY2+pH/2, pW, pH/2, Util.color_blue, c2);
+		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY2+pH*35/100, pW, "Merge Barrels",Align.center,1f,1f,1f);
 		
 		if (b3Pressed){
 			c1=1;
@@ -86,9 +87,9 @@ public class DeveloperDialog extends Dialog{
 		} else {
 			c2=2;
 		}
-		Util.fillRect(batch, m.r.colors,pX, pY3, pW, pH, (byte)3, c1);
-		Util.fillRect(batch, m.r.colors,pX, pY3+pH/2, pW, pH/2, (byte)3, c2);
-		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY3+pH*35/100, pW, "...",1,1f,1f,1f);
+		Util.fillRect(batch, m.r.colors,pX, pY3, pW, pH, Util.color_blue, c1);
+		Util.fillRect(batch, m.r.colors,pX, pY3+pH/2, pW, pH/2, Util.color_blue, c2);
+		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY3+pH*35/100, pW, "...",Align.center,1f,1f,1f);
 		
 		if (b4Pressed){
 			c1=1;
@@ -101,9 +102,9 @@ public class DeveloperDialog extends Dialog{
 		} else {
 			c2=2;
 		}
-		Util.fillRect(batch, m.r.colors,pX, pY4, pW, pH, (byte)3, c1);
-		Util.fillRect(batch, m.r.colors,pX, pY4+pH/2, pW, pH/2, (byte)3, c2);
-		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY4+pH*35/100, pW, "...",1,1f,1f,1f);
+		Util.fillRect(batch, m.r.colors,pX, pY4, pW, pH, Util.color_blue, c1);
+		Util.fillRect(batch, m.r.colors,pX, pY4+pH/2, pW, pH/2, Util.color_blue, c2);
+		Util.drawFont(batch, m.r.font, h*57/1000f, pX, pY4+pH*35/100, pW, "...",Align.center,1f,1f,1f);
 		
 		
 		

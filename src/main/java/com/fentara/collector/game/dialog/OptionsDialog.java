@@ -3,6 +3,7 @@ package com.fentara.collector.game.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.extra.ExtremeBigNumber;
 import com.fentara.collector.extra.Save;
@@ -51,7 +52,7 @@ public class OptionsDialog extends Dialog {
         color.a = getAnimationAlpha();
         b.setColor(color);
 
-        Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + w * 20 / 100, w, "Numbers:", 1, 0.1f, 0.1f, 0.1f);
+        Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + w * 20 / 100, w, "Numbers:", Align.center, 0.1f, 0.1f, 0.1f);
 
         // Layout scales with dialog width only. With w=500 the buttons are 300x85 and the first
         // sits at y+150.
@@ -68,28 +69,28 @@ public class OptionsDialog extends Dialog {
         // Any mode other than 0 or 1 is labelled "Scientific".
         Util.drawFont(b, m.r.font, (float) w * 70 / 1000, buttonX, button1Y + buttonHeight * 35 / 100, buttonWidth,
                 (m.g.data.numberMode == 0 ? "Normal" : m.g.data.numberMode == 1 ? "Abstract" : "Scientific"),
-                1, 1, 1, 1);
+                Align.center, 1, 1, 1);
 
         if (m.g.data.numberMode == 0) {
-            Util.drawFont(b, m.r.font, (float) h * 27 / 1000, x, y + w * 50 / 100, w, "(1M, 1B, 1T, ...)", 1, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, m.r.font, (float) h * 27 / 1000, x, y + w * 50 / 100, w, "(1M, 1B, 1T, ...)", Align.center, 0.1f, 0.1f, 0.1f);
         } else if (m.g.data.numberMode == 1) {
-            Util.drawFont(b, m.r.font, (float) h * 27 / 1000, x, y + w * 50 / 100, w, "(1a, 1b, 1c, ...)", 1, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, m.r.font, (float) h * 27 / 1000, x, y + w * 50 / 100, w, "(1a, 1b, 1c, ...)", Align.center, 0.1f, 0.1f, 0.1f);
         } else {
-            Util.drawFont(b, m.r.font, (float) h * 27 / 1000, x, y + w * 50 / 100, w, "(1e3, 1e6, 1e9, ...)", 1, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, m.r.font, (float) h * 27 / 1000, x, y + w * 50 / 100, w, "(1e3, 1e6, 1e9, ...)", Align.center, 0.1f, 0.1f, 0.1f);
         }
 
         //Text: Save:
-        Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + w * 80 / 100, w, "Save:", 1, 0.1f, 0.1f, 0.1f);
+        Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + w * 80 / 100, w, "Save:", Align.center, 0.1f, 0.1f, 0.1f);
 
         //Button 2
         Util.drawButton(m.r, b, buttonX, button2Y, buttonWidth, buttonHeight, 5, 0, b2Pressed);
         Util.drawFont(b, m.r.font, (float) w * 70 / 1000, buttonX, button2Y + buttonHeight * 35 / 100, buttonWidth,
-                "Export Save", 1, 1, 1, 1);
+                "Export Save", Align.center, 1, 1, 1);
 
         //Button 3
         Util.drawButton(m.r, b, buttonX, button3Y, buttonWidth, buttonHeight, 5, 0, b3Pressed);
         Util.drawFont(b, m.r.font, (float) w * 70 / 1000, buttonX, button3Y + buttonHeight * 35 / 100, buttonWidth,
-                "Import Save", 1, 1, 1, 1);
+                "Import Save", Align.center, 1, 1, 1);
 
         //Draw Ad Options Only for EU-Users
         if (m.isEuUser()) {
@@ -97,8 +98,8 @@ public class OptionsDialog extends Dialog {
             ads.h = w * 10 / 100;
             ads.y = y + w * 131 / 100;
             ads.x = x + w / 2 - ads.w / 2;
-            GlyphLayout l = Util.drawFont(b, m.r.font, (float) ads.h * 30 / 100, ads.x, ads.y + ads.h * 36 / 100, ads.w, "Ad Options", 1, 0, 0, 0);
-            Util.fillRect(b, m.r.colors, x + w / 2 - (int) l.width / 2, ads.y + ads.h * 60 / 100, (int) l.width, w / 150, (byte) 0, 0);
+            GlyphLayout l = Util.drawFont(b, m.r.font, (float) ads.h * 30 / 100, ads.x, ads.y + ads.h * 36 / 100, ads.w, "Ad Options", Align.center, 0, 0, 0);
+            Util.fillRect(b, m.r.colors, x + w / 2 - (int) l.width / 2, ads.y + ads.h * 60 / 100, (int) l.width, w / 150, Util.color_gray, 0);
         }
         //Draw Ad Options End
 

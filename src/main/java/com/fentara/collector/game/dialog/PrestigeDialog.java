@@ -3,6 +3,7 @@ package com.fentara.collector.game.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.gui.Dialog;
 import com.fentara.collector.gui.Util;
@@ -74,7 +75,7 @@ public class PrestigeDialog extends Dialog {
             int bX = x + w / 2 - bW / 2;
             int bY = y + leisteH + leisteH2 + leisteH * 9 / 10;
             Util.drawButton(m.r, b, bX, bY, bW, bH, 4, 1);
-            Util.drawFont(b, m.r.font, (float) h * 3 / 100, bX, bY + bH / 7, bW, "Golden Scrap", 1, 1, 1, 1);
+            Util.drawFont(b, m.r.font, (float) h * 3 / 100, bX, bY + bH / 7, bW, "Golden Scrap", Align.center, 1, 1, 1);
             imageS = bH * 50 / 100;
             imageY = bH / 2 + bY - imageS * 33 / 100;
             int imageX = bX + bW / 20;
@@ -82,16 +83,16 @@ public class PrestigeDialog extends Dialog {
             // Font shrinks as the amount grows so the formatted number fits the box: 6% of h below
             // 1e9, 5% below 1e11, 4.5% below 1e12, else 4%.
             if (m.g.data.prestige.goldenScrap.value() < 1000000000) {
-                Util.drawFont(b, m.r.font, (float) h * 6 / 100, bX + bW * 23 / 100, bY + bH * 45 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), 8, 1, 1, 1);
+                Util.drawFont(b, m.r.font, (float) h * 6 / 100, bX + bW * 23 / 100, bY + bH * 45 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), Align.left, 1, 1, 1);
             } else if (m.g.data.prestige.goldenScrap.value() < 100000000000L) {
-                Util.drawFont(b, m.r.font, (float) h * 5 / 100, bX + bW * 23 / 100, bY + bH * 49 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), 8, 1, 1, 1);
+                Util.drawFont(b, m.r.font, (float) h * 5 / 100, bX + bW * 23 / 100, bY + bH * 49 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), Align.left, 1, 1, 1);
             } else if (m.g.data.prestige.goldenScrap.value() < 1000000000000L) {
-                Util.drawFont(b, m.r.font, (float) h * 45 / 1000, bX + bW * 23 / 100, bY + bH * 50 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), 8, 1, 1, 1);
+                Util.drawFont(b, m.r.font, (float) h * 45 / 1000, bX + bW * 23 / 100, bY + bH * 50 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), Align.left, 1, 1, 1);
             } else {
-                Util.drawFont(b, m.r.font, (float) h * 4 / 100, bX + bW * 23 / 100, bY + bH * 50 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), 8, 1, 1, 1);
+                Util.drawFont(b, m.r.font, (float) h * 4 / 100, bX + bW * 23 / 100, bY + bH * 50 / 100, bW, Util.format(m.g.data.prestige.goldenScrap), Align.left, 1, 1, 1);
             }
 
-            Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 45 / 100, w, "After Prestige:", 1, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 45 / 100, w, "After Prestige:", Align.center, 0.1f, 0.1f, 0.1f);
             // These are separate ifs, so the largest threshold reached wins. Each one shifts the
             // "+ amount" text and its icon further left as the number gets longer.
             int deltaX = 0;
@@ -111,7 +112,7 @@ public class PrestigeDialog extends Dialog {
                 deltaX = -w * 24 / 100;
             }
             // The spaces after "+" leave room for the icon drawn at x+42%+deltaX.
-            Util.drawFont(b, m.r.font, (float) h * 5 / 100, x + w * 39 / 100 + deltaX, y + h * 50 / 100, w, "+    " + Util.format(m.g.data.prestige.goldenScrapNew), 8, 0.2f, 0.2f, 0.2f);
+            Util.drawFont(b, m.r.font, (float) h * 5 / 100, x + w * 39 / 100 + deltaX, y + h * 50 / 100, w, "+    " + Util.format(m.g.data.prestige.goldenScrapNew), Align.left, 0.2f, 0.2f, 0.2f);
             imageS = w * 9 / 100;
             imageY = y + h * 49 / 100;
             imageX = x + w * 42 / 100 + deltaX;
@@ -122,13 +123,13 @@ public class PrestigeDialog extends Dialog {
             if ((m.g.data.u.getGSBetterBoostLevel() % 2) == 0) {
                 boost = "" + (1 + m.g.data.u.getGSBetterBoostLevel() / 2);
             }
-            Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 61 / 100, w, "Each Golden Scrap", 1, 0.1f, 0.1f, 0.1f);
-            Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 65 / 100, w, "gives a " + boost + "% Boost!", 1, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 61 / 100, w, "Each Golden Scrap", Align.center, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, m.r.font, (float) h * 3 / 100, x, y + h * 65 / 100, w, "gives a " + boost + "% Boost!", Align.center, 0.1f, 0.1f, 0.1f);
             // Total equals scrap count times per-scrap percent, truncated. For example, 40 scrap
             // at level 3 gives 100%.
             Util.drawFont(b, m.r.font, (float) h * 25 / 1000, x, y + h * 70 / 100, w,
                     "(Current Boost: " + Util.format((long) (m.g.data.prestige.goldenScrap.value() * (1 + (double) m.g.data.u.getGSBetterBoostLevel() / 2))) + "%" + ")",
-                    1, 0.1f, 0.1f, 0.1f);
+                    Align.center, 0.1f, 0.1f, 0.1f);
 
             //restart button
             buttonWidth = w * 60 / 100;
@@ -138,9 +139,9 @@ public class PrestigeDialog extends Dialog {
             // Drawn pressed or greyed while held or while prestige is not possible.
             Util.drawButton(m.r, b, buttonX, buttonY, buttonWidth, buttonHeight, 5, 0, 1, (prestigePressed || !m.g.data.prestige.prestigeIsPossible()), getAnimationAlpha());
             if (m.g.data.prestige.prestigeIsPossible()) {
-                Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 35 / 100, buttonWidth, "Restart Game", 1, 1, 1, 1);
+                Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 35 / 100, buttonWidth, "Restart Game", Align.center, 1, 1, 1);
             } else {
-                Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 35 / 100, buttonWidth, "Restart Game", 1, 0.6f, 0.6f, 0.6f);
+                Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 35 / 100, buttonWidth, "Restart Game", Align.center, 0.6f, 0.6f, 0.6f);
             }
 
         } else if (selectedTab == 1) {
@@ -149,8 +150,8 @@ public class PrestigeDialog extends Dialog {
             if (m.g.data.prestige.goldenScrap.value() < 10000 && m.g.data.prestige.getStars() == 0) {
                 //Stars not Unlocked yet
 
-                Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + h * 38 / 100, w, "Unlocked at:", 1, 0.1f, 0.1f, 0.1f);
-                Util.drawFont(b, m.r.font, (float) h * 5 / 100, x + w * 41 / 100, y + h * 46 / 100, w, Util.format(10000L), 8, 0.2f, 0.2f, 0.2f);
+                Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + h * 38 / 100, w, "Unlocked at:", Align.center, 0.1f, 0.1f, 0.1f);
+                Util.drawFont(b, m.r.font, (float) h * 5 / 100, x + w * 41 / 100, y + h * 46 / 100, w, Util.format(10000L), Align.left, 0.2f, 0.2f, 0.2f);
                 imageS = w * 9 / 100;
                 imageY = y + h * 45 / 100;
                 int imageX = x + w * 33 / 100;
@@ -178,11 +179,11 @@ public class PrestigeDialog extends Dialog {
                 } else {
                     xExtra = 0;
                 }
-                Util.drawFont(b, m.r.font, (float) h * 55 / 1000, bX + bW * 2 / 100 + xExtra, bY + bH * 40 / 100, bW, m.g.data.prestige.getStars() + "/100", 1, 1, 1, 1);
+                Util.drawFont(b, m.r.font, (float) h * 55 / 1000, bX + bW * 2 / 100 + xExtra, bY + bH * 40 / 100, bW, m.g.data.prestige.getStars() + "/" + m.g.data.prestige.MAX_STAR_AMOUNT, Align.center, 1, 1, 1);
 
                 //draw Informations
-                Util.drawFont(b, m.r.font, (float) h * 26 / 1000, x, y + h * 50 / 100, w, "Each star increases your total boost!", 1, 0.1f, 0.1f, 0.1f);
-                Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + h * 58 / 100, w, "Current Boost: x" + Util.format(m.g.data.prestige.getStarBoost()), 1, 0.1f, 0.1f, 0.1f);
+                Util.drawFont(b, m.r.font, (float) h * 26 / 1000, x, y + h * 50 / 100, w, "Each star increases your total boost!", Align.center, 0.1f, 0.1f, 0.1f);
+                Util.drawFont(b, m.r.font, (float) h * 4 / 100, x, y + h * 58 / 100, w, "Current Boost: x" + Util.format(m.g.data.prestige.getStarBoost()), Align.center, 0.1f, 0.1f, 0.1f);
 
                 //draw Buy Star Button
                 buttonWidth = w * 70 / 100;
@@ -192,7 +193,7 @@ public class PrestigeDialog extends Dialog {
                 Util.drawButton(m.r, b, buttonX, buttonY, buttonWidth, buttonHeight, 5, 0, 1, (prestigePressed || !m.g.data.prestige.newStarIsPossible()), getAnimationAlpha());
                 // At 100 stars the cost is replaced by "MAX".
                 if (m.g.data.prestige.getStars() < 100) {
-                    Util.drawFont(b, m.r.font, (float) h * 30 / 1000, buttonX, buttonY + buttonHeight * 22 / 100, buttonWidth, "Buy Star", 1, 1, 1, 1);
+                    Util.drawFont(b, m.r.font, (float) h * 30 / 1000, buttonX, buttonY + buttonHeight * 22 / 100, buttonWidth, "Buy Star", Align.center, 1, 1, 1);
                     float R = 1, G = 1, B = 1;
                     // Cost is shown in red when the next star cannot be bought.
                     if (!m.g.data.prestige.newStarIsPossible()) {
@@ -200,7 +201,7 @@ public class PrestigeDialog extends Dialog {
                         G = 0.1f;
                         B = 0.1f;
                     }
-                    GlyphLayout l = Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 57 / 100, buttonWidth, Util.format(m.g.data.prestige.getRequiredGoldenScrapForNextStar()), 1, R, G, B);
+                    GlyphLayout l = Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 57 / 100, buttonWidth, Util.format(m.g.data.prestige.getRequiredGoldenScrapForNextStar()), Align.center, R, G, B);
                     // Places the icon to the left of the centred cost text, using half its
                     // measured width.
                     Util.drawImage(m.r.icons, b, bX + buttonWidth * 37 / 100 - (int) (l.width / 2), buttonY + buttonHeight * 51 / 100, buttonHeight * 36 / 100, buttonHeight * 36 / 100, 512, 0, 256, 256);

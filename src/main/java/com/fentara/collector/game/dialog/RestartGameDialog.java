@@ -2,6 +2,7 @@ package com.fentara.collector.game.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.gui.Dialog;
 import com.fentara.collector.gui.Util;
@@ -58,18 +59,18 @@ public class RestartGameDialog extends Dialog {
         color.a = getAnimationAlpha();
         b.setColor(color);
         if(dialogType == TYPE_PRESTIGE){
-	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 22) / 100),w , "You will lose your Barrels,", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 31) / 100),w , "Normal Upgrades and your Scrap.", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 46) / 100),w , "If you restart you get:", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, (w * 6) / 100.0f, x, y + ((h * 57) / 100), w , "+"+Util.format(main.g.data.prestige.goldenScrapNew)+ " Golden Scrap", 1, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 22) / 100),w , "You will lose your Barrels,", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 31) / 100),w , "Normal Upgrades and your Scrap.", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 46) / 100),w , "If you restart you get:", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, (w * 6) / 100.0f, x, y + ((h * 57) / 100), w , "+"+Util.format(main.g.data.prestige.goldenScrapNew)+ " Golden Scrap", Align.center, 0.1f, 0.1f, 0.1f);
         } else if (dialogType==TYPE_NOT_ENOUGH_GOLDEN_SCRAP){
- 	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 32) / 100),w , "You need at least", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 41) / 100),w , Util.format(main.g.data.prestige.getRequiredNewGoldenScrap())+" Golden Scrap to restart!", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 50) / 100),w , "Keep playing!", 1, 0.1f, 0.1f, 0.1f);
+ 	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 32) / 100),w , "You need at least", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 41) / 100),w , Util.format(main.g.data.prestige.getRequiredNewGoldenScrap())+" Golden Scrap to restart!", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 50) / 100),w , "Keep playing!", Align.center, 0.1f, 0.1f, 0.1f);
         } else if(dialogType == TYPE_STAR){
- 	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 22) / 100),w , "Do you want to buy a star?", 1, 0.1f, 0.1f, 0.1f);
- 	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 31) / 100),w , "You will get:", 1, 0.1f, 0.1f, 0.1f);
- 	        Util.drawFont(b, main.r.font, (w * 9) / 100.0f, x + ((w * 36) / 100), y + ((h * 46) / 100),w , "+1", 8, 0.1f, 0.1f, 0.1f);
+ 	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 22) / 100),w , "Do you want to buy a star?", Align.center, 0.1f, 0.1f, 0.1f);
+ 	        Util.drawFont(b, main.r.font, (w * 5) / 100.0f, x, y + ((h * 31) / 100),w , "You will get:", Align.center, 0.1f, 0.1f, 0.1f);
+ 	        Util.drawFont(b, main.r.font, (w * 9) / 100.0f, x + ((w * 36) / 100), y + ((h * 46) / 100),w , "+1", Align.left, 0.1f, 0.1f, 0.1f);
             // The icon's size and vertical position scale with width, so the square icon keeps its
             // shape.
             int imageS = (w * 13) / 100;
@@ -87,7 +88,7 @@ public class RestartGameDialog extends Dialog {
             buttonY = y + ((h * 67) / 100);
             noButtonX = x +w/2- buttonW/2 ;
             Util.drawButton(main.r,b, noButtonX, buttonY,buttonW,buttonH,5,0,noPressed);
-            Util.drawFont(b, main.r.font, (h * 65) / 1000.0f, noButtonX,buttonY +((buttonH * 36) / 100),buttonW , "Ok", 1, 1f, 1f, 1f);
+            Util.drawFont(b, main.r.font, (h * 65) / 1000.0f, noButtonX,buttonY +((buttonH * 36) / 100),buttonW , "Ok", Align.center, 1f, 1f, 1f);
         } else {
             buttonW = (w * 37) / 100;
             buttonH = (w * 15) / 100;
@@ -97,9 +98,9 @@ public class RestartGameDialog extends Dialog {
             noButtonX = x +w/4- buttonW/2 + buttonW/12;
             yesButtonX = x +w*3/4- buttonW/2 - buttonW/12;
             Util.drawButton(main.r,b, noButtonX, buttonY,buttonW,buttonH,2,0,noPressed);
-            Util.drawFont(b, main.r.font, (h * 66) / 1000.0f, noButtonX,buttonY +((buttonH * 36) / 100),buttonW , "No", 1, 1f, 1f, 1f);
+            Util.drawFont(b, main.r.font, (h * 66) / 1000.0f, noButtonX,buttonY +((buttonH * 36) / 100),buttonW , "No", Align.center, 1f, 1f, 1f);
             Util.drawButton(main.r,b, yesButtonX, buttonY,buttonW,buttonH,3,0,yesPressed);
-            Util.drawFont(b, main.r.font, (h*66)/1000.0f, yesButtonX,buttonY + ((buttonH*35)/100),buttonW , "Yes", 1, 1f, 1f, 1f);
+            Util.drawFont(b, main.r.font, (h*66)/1000.0f, yesButtonX,buttonY + ((buttonH*35)/100),buttonW , "Yes", Align.center, 1f, 1f, 1f);
         }
         
         color.a = oldAlpha;

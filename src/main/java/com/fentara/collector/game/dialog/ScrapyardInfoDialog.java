@@ -2,6 +2,7 @@ package com.fentara.collector.game.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.game.Data;
 import com.fentara.collector.gui.Dialog;
@@ -72,16 +73,16 @@ public class ScrapyardInfoDialog extends Dialog {
 
         if(type == TYPE_SCRAPYARD){
             // Text size follows leisteH. The integer math drops fractions, so leisteH=30 gives 13.
-            Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*63)/100),w , "Level up to reduce", 1, 0.1f, 0.1f, 0.1f);
-            Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*73)/100),w , "the required amount of", 1, 0.1f, 0.1f, 0.1f);
-            Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*83)/100),w , " Golden Scrap for a Star!", 1, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*63)/100),w , "Level up to reduce", Align.center, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*73)/100),w , "the required amount of", Align.center, 0.1f, 0.1f, 0.1f);
+            Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*83)/100),w , " Golden Scrap for a Star!", Align.center, 0.1f, 0.1f, 0.1f);
 		} else if(type == TYPE_STARS){
-	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*63)/100),w , "Unlocked at 4 stars!", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*73)/100),w , "Reach 4 stars", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*83)/100),w , "to create teams!", 1, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*63)/100),w , "Unlocked at 4 stars!", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*73)/100),w , "Reach 4 stars", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*83)/100),w , "to create teams!", Align.center, 0.1f, 0.1f, 0.1f);
 		} else if(type == TYPE_MAGNETS){
-	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*63)/100),w , "Not enough", 1, 0.1f, 0.1f, 0.1f);
-	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*73)/100),w , "Magnets!", 1, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*63)/100),w , "Not enough", Align.center, 0.1f, 0.1f, 0.1f);
+	        Util.drawFont(b, main.r.font, ((leisteH*45)/100), x, y + ((h*73)/100),w , "Magnets!", Align.center, 0.1f, 0.1f, 0.1f);
 			
 		}
         color.a = oldAlpha;

@@ -54,15 +54,15 @@ public class SocialDialog extends Dialog{
 		int c1 = b1Pressed ? 1 : 3;
 		int c2 = b1Pressed ? 0 : 2;
 		
-		Util.fillRect(b,m.r.colors,pX,pY1,pW,pH,(byte) 3,c1);
-		Util.fillRect(b,m.r.colors,pX,pY1 + pH/2,pW,pH/2,(byte) 3,c2);
+		Util.fillRect(b,m.r.colors,pX,pY1,pW,pH,Util.color_blue, c1);
+		Util.fillRect(b,m.r.colors,pX,pY1 + pH/2,pW,pH/2,Util.color_blue, c2);
 		Util.drawFont(b,m.r.font,w*70/1000f,pX,pY1 + pH*35/100,pW,"Rate App!",Align.center, 1f,1f,1f);
 		
 		c1 = b2Pressed ? 1 : 3;
 		c2 = b2Pressed ? 0 : 2;
 		
-		Util.fillRect(b,m.r.colors,pX,pY2,pW,pH,(byte) 3,c1);
-		Util.fillRect(b,m.r.colors,pX,pY2 + pH/2,pW,pH/2,(byte) 3,c2);
+		Util.fillRect(b,m.r.colors,pX,pY2,pW,pH,Util.color_blue, c1);
+		Util.fillRect(b,m.r.colors,pX,pY2 + pH/2,pW,pH/2,Util.color_blue, c2);
 		Util.drawFont(b,m.r.font,w*70/1000f,pX,pY2 + pH*35/100,pW,"Reddit",Align.center, 1f,1f,1f);
 		
 		color.a = oldAlpha;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.extra.ExtremeBigNumber;
 import com.fentara.collector.gui.Button;
@@ -91,7 +92,7 @@ public class TonnenDialog extends Dialog {
 		// drawn as a "BUY" row with a black silhouette and "?". Rows stop at index 139 however far
 		// maxSpawnBarrel goes.
 		for(int i = 0;i<=main.g.data.maxSpawnBarrel;i++) {
-			if(i == 139) {
+			if(i == main.g.data.barrelsCount) {
 				break;
 			}
 			
@@ -132,9 +133,9 @@ public class TonnenDialog extends Dialog {
 				if(i == main.g.data.maxSpawnBarrel)
 					text = "BUY";
 				Util.drawFont(batch, main.r.font, (int)upgradeH*18/100.0f, 
-						x + (int)upgradeH*106/100, y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*20/100, w, text, 8, 0.1f, 0.1f, 0.1f);
+						x + (int)upgradeH*106/100, y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*20/100, w, text, Align.left, 0.1f, 0.1f, 0.1f);
 				Util.drawFont(batch, main.r.font, (int)upgradeH*16/100.0f, 
-						x + (int)upgradeH*106/100, y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*52/100, w, "+ " + getScrap(i), 8, 0.3f, 0.3f, 0.3f);			
+						x + (int)upgradeH*106/100, y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*52/100, w, "+ " + getScrap(i), Align.left, 0.3f, 0.3f, 0.3f);			
 
 				
 				// An unaffordable cost gets the disabled button and a reddish cost text.
@@ -150,7 +151,7 @@ public class TonnenDialog extends Dialog {
 					c1 = 1;
 					c2 = 0.45f;
 				}
-				GlyphLayout layout = Util.drawFont(batch, main.r.font, (int)upgradeH*17/100.0f, x + w*94/100 - upgradeButtonW, y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*43/100, upgradeButtonW, "  " + getCost(i).toString(), 1, c1, c2, c2);
+				GlyphLayout layout = Util.drawFont(batch, main.r.font, (int)upgradeH*17/100.0f, x + w*94/100 - upgradeButtonW, y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*43/100, upgradeButtonW, "  " + getCost(i).toString(), Align.center, c1, c2, c2);
 			
 				Util.drawImage(main.r.icons, batch, x + w*93/100 - upgradeButtonW*62/100 - (int)(layout.width/2.0f), y + scollY + leisteH + leisteH2 + (int)(upgradeH*i) + (int)upgradeH*35/100, (int)upgradeH*30/100, (int)upgradeH*30/100, 0, 256, 256, 256);
 			}
@@ -168,7 +169,7 @@ public class TonnenDialog extends Dialog {
 			buyMax.y = y + h - buyMax.h*19/10;
 			buyMax.x = x + w/2 - buyMax.w/2;
 			Util.drawButton(main.r, batch, buyMax.x, buyMax.y, buyMax.w, buyMax.h, 5, 0, 1f, buyMax.isPressed || !buyMaxIsPossible(), getAnimationAlpha());
-			Util.drawFont(batch, main.r.font, h*35/1000.0f, buyMax.x, buyMax.y + buyMax.h*35/100, buyMax.w, "Buy Max", 1, 1f, 1f, 1f);
+			Util.drawFont(batch, main.r.font, h*35/1000.0f, buyMax.x, buyMax.y + buyMax.h*35/100, buyMax.w, "Buy Max", Align.center, 1f, 1f, 1f);
 		}
 		
 		// Set by touchUp after Buy Max and applied here, where w is current.
@@ -183,7 +184,7 @@ public class TonnenDialog extends Dialog {
 	
 	private boolean buyMaxIsPossible() {
 		// Returns true if any row up to the cap of 138 is affordable.
-		for(int i = (int)Math.min(main.g.data.maxSpawnBarrel, 139L-1L);i >= 0;i--) {
+		for(int i = (int)Math.min(main.g.data.maxSpawnBarrel, main.g.data.barrelsCount-1L);i >= 0;i--) {
 			if(!getCost(i).isBiggerThan(main.g.data.scrap)) {
 				return true;
 			}
@@ -195,7 +196,7 @@ public class TonnenDialog extends Dialog {
 		// Each pass buys from the highest row down and repeats until nothing is affordable. A
 		// purchase only counts when subtract returns true.
 		while(buyMaxIsPossible()) {
-			for(int i = (int)Math.min(main.g.data.maxSpawnBarrel, 139L-1L);i >= 0;i--) {			
+			for(int i = (int)Math.min(main.g.data.maxSpawnBarrel, main.g.data.barrelsCount-1L);i >= 0;i--) {			
 				if(!getCost(i).isBiggerThan(main.g.data.scrap)) {
 					if(main.g.data.scrap.subtract(getCost(i))) {
 						if(i < main.g.data.maxSpawnBarrel)
@@ -300,7 +301,7 @@ public class TonnenDialog extends Dialog {
 	
 	private void doUpgrade() {
 		// Only rows up to maxSpawnBarrel and below 139 can be bought or upgraded.
-		if(upgradePressed < 139 && upgradePressed <= main.g.data.maxSpawnBarrel && 
+		if(upgradePressed < main.g.data.barrelsCount && upgradePressed <= main.g.data.maxSpawnBarrel && 
 				main.g.data.scrap.subtract(getCost(upgradePressed))) {
 			if(upgradePressed < main.g.data.maxSpawnBarrel)
 				main.g.data.barrelLevel[upgradePressed].add(1L);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.gui.Button;
 import com.fentara.collector.gui.Dialog;
@@ -71,24 +72,24 @@ public class UserInputDialog extends Dialog{
 		fontS = w * 70/1000;
 		int yFont0 = y + w * 22/100;
 		yFont1 = y + w * 32/100;
-		Util.drawFont(batch, m.r.font, fontS, x, yFont0, w, title2, 1, 0.1f, 0.1f, 0.1f);		
+		Util.drawFont(batch, m.r.font, fontS, x, yFont0, w, title2, Align.center, 0.1f, 0.1f, 0.1f);		
 		
 		// Spaces are stored as '+' and shown here as spaces.
-		GlyphLayout layout = Util.drawFont(batch, m.r.font, fontS, x, yFont1, w, input.toString().replaceAll("\\+", " "), 1, 0.1f, 0.1f, 0.1f);		
+		GlyphLayout layout = Util.drawFont(batch, m.r.font, fontS, x, yFont1, w, input.toString().replaceAll("\\+", " "), Align.center, 0.1f, 0.1f, 0.1f);		
 		
 		//Input Field background
 		maxInputW = w*7/10;
 		// keyTyped stops accepting characters once this width reaches maxInputW.
 		inputW = (int)layout.width;
 		int wF = (int)layout.width;
-		Util.fillRect(batch, m.r.colors, x + w*50/100 - wF/2, yFont1 + fontS*11/10, wF, w * 10/1000, (byte)0, 1);
+		Util.fillRect(batch, m.r.colors, x + w*50/100 - wF/2, yFont1 + fontS*11/10, wF, w * 10/1000, Util.color_gray, 1);
 		
 		//Input cursor
 		if(keyBoardVisible) {
 			// Cursor blinks: the sine is positive for about 628 ms of each ≈1257 ms period.
 			double shiftTime = System.currentTimeMillis() / 200.0;
 			if(Math.sin(shiftTime) > 0)
-				Util.fillRect(batch, m.r.colors, (int)(x + w*51/100 + layout.width/2.0f), yFont1 - fontS*6/100, w*8/1000, fontS*9/10, (byte)0, 1);				
+				Util.fillRect(batch, m.r.colors, (int)(x + w*51/100 + layout.width/2.0f), yFont1 - fontS*6/100, w*8/1000, fontS*9/10, Util.color_gray, 1);				
 		}
 				
 		//OK Button
@@ -109,9 +110,9 @@ public class UserInputDialog extends Dialog{
 		int i = 3;
 		if(ok.isPressed)
 			i = 1;
-		Util.fillRect(batch, m.r.colors, ok.x, ok.y, ok.w, ok.h, (byte)3, c1);
-		Util.fillRect(batch, m.r.colors, ok.x, ok.y, ok.w, ok.h/2, (byte)3, i);	
-		Util.drawFont(batch, m.r.font, h*70/1000.0f, ok.x, ok.y + bH*34/100, ok.w, "Ok", 1, 1f, 1f, 1f);		
+		Util.fillRect(batch, m.r.colors, ok.x, ok.y, ok.w, ok.h, Util.color_blue, c1);
+		Util.fillRect(batch, m.r.colors, ok.x, ok.y, ok.w, ok.h/2, Util.color_blue, i);	
+		Util.drawFont(batch, m.r.font, h*70/1000.0f, ok.x, ok.y + bH*34/100, ok.w, "Ok", Align.center, 1f, 1f, 1f);		
 		
 		color.a = oldAlpha; 
 		batch.setColor(color);
