@@ -128,8 +128,7 @@ public class AdEvents {
 
 	private boolean showEvent() {
 		// Requires 200 barrels, no ad in progress, a loaded ad and the full 40 s gap.
-		boolean show = main.g.data.barrelsCollected.value() >= 200 && !isWatchingAd && main.s.adHasBeenLoaded() && System.currentTimeMillis()-lastEventFinished>TIME_BETWEEN_EVENTS;
-		return show;
+		return main.g.data.barrelsCollected.value() >= 200 && !isWatchingAd && main.s.adHasBeenLoaded() && System.currentTimeMillis()-lastEventFinished>TIME_BETWEEN_EVENTS;
 	}
 
 	public void dontShowAd() {

@@ -247,21 +247,19 @@ public class Data {
             m.g.dialogs.offlineProduction.offlineProductionDialogShown = true;
         }
 
-        long time = deltaTime;
-
-        timeSinceLastBarrel += time;
+        timeSinceLastBarrel += deltaTime;
         if (u.getAutoCollectorLevel() > 0)
-            timeSinceLastAutoCollect += time;
+            timeSinceLastAutoCollect += deltaTime;
 
         // The daily gift timer advances on every call, whether or not a boost is running.
         timeSinceLastDailyGift.add(deltaTime);
         // Für Boost Leiste
         if (boostTimeLeft > 0) {
             // Boost ist noch nicht vorbei
-            boostTimeLeft -= time;
+            boostTimeLeft -= deltaTime;
         } else {
             // Es ist grade kein Boost aktiv
-            timeSinceLastBoost += time;
+            timeSinceLastBoost += deltaTime;
             // After 240000 ms without an active boost, a new boost starts at once with full length
             // and is counted in anzahlBoosts. Time beyond 240000 is dropped. boostTimeLeft may end
             // slightly below zero, which isBoostActive treats as inactive.

@@ -128,8 +128,7 @@ public class Tonne {
             }
             if (color.a >= 0) {
                 b.setColor(color);
-                float v = 0.63f;
-                Util.drawImage(main.r.icons, b, tX, tY, tS, tS + tS / 8, 0, 0, tonneSourceS, tonneSourceS, 0, v);
+                Util.drawImage(main.r.icons, b, tX, tY, tS, tS + tS / 8, 0, 0, tonneSourceS, tonneSourceS, 0, 0.63f);
             }
             color.a = oldAlpha;
             b.setColor(color);
