@@ -336,19 +336,17 @@ public class Data {
     }
 
     public float getBoostBarProgress() {
-        float f;
         // While a boost runs, the bar empties from 1 to 0 as boostTimeLeft falls; otherwise it
         // fills toward the next boost. The boost length comes from the current upgrade level, so
         // an upgrade bought mid-boost changes the fraction.
         if (isBoostActive()) {
-            f = (float) this.boostTimeLeft / getTimePerBoost();
+            return (float) this.boostTimeLeft / getTimePerBoost();
         } else {
             if (this.timeSinceLastBoost < 0)
                 this.timeSinceLastBoost = 0;
 
-            f = this.timeSinceLastBoost / (float) this.timeBetweenBoosts;
+            return this.timeSinceLastBoost / (float) this.timeBetweenBoosts;
         }
-        return f;
     }
 
     public long getTimeLeftUntilNextBoost() {

@@ -97,14 +97,12 @@ public class Dialogs {
 	}
 	
 	public boolean dialogOpen() {
-		boolean z = false;
 		for (Dialog d : dialogs) {
 			if (d.isOpen()) {
-				z = true;
-				break;
+				return true;
 			}
 		}
-		return z;
+		return false;
 	}
 	
 	/**
@@ -112,16 +110,13 @@ public class Dialogs {
 	 * handles back itself.
 	 */
 	public boolean onBackPressed() {
-		boolean z;
 		for (int i = dialogs.length-1; i >= 0; i--) {
 			Dialog d = dialogs[i];
 			if (d.isOpen()) {
 				d.close();
-				z = true;
-				return z;
+				return true;
 			}
 		}
-		z = false;
-		return z;
+		return false;
 	}
 }
