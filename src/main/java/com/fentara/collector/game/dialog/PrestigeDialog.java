@@ -59,14 +59,14 @@ public class PrestigeDialog extends Dialog {
         int bX1 = x + w / 2 - bW * 103 / 100;
         int bX2 = x + w / 2 + bW * 3 / 100;
         // Style 0 marks the selected tab and 1 the other.
-        Util.drawButton(m.r, b, bX1, y + leisteH2 * 135 / 100, bW, leisteH2, (selectedTab == 0 ? 0 : 1), 1, (selectedTabPressed == 0));
-        Util.drawButton(m.r, b, bX2, y + leisteH2 * 135 / 100, bW, leisteH2, (selectedTab == 1 ? 0 : 1), 1, (selectedTabPressed == 1));
+        Util.drawButton(m.r, b, bX1, y + leisteH2 * 135 / 100, bW, leisteH2, (selectedTab == TAB_GOLDEN_SCRAP ? 0 : 1), 1, (selectedTabPressed == TAB_GOLDEN_SCRAP));
+        Util.drawButton(m.r, b, bX2, y + leisteH2 * 135 / 100, bW, leisteH2, (selectedTab == TAB_STARS ? 0 : 1), 1, (selectedTabPressed == TAB_STARS));
         int imageS = leisteH2;
         int imageY = y + leisteH2 * 135 / 100;
         Util.drawImage(m.r.icons, b, bX1 + bW / 2 - imageS / 2, imageY, imageS, imageS, 512, 0, 256, 256, 0, 0.85F);
         Util.drawImage(m.r.icons, b, bX2 + bW / 2 - imageS / 2, imageY, imageS, imageS, 768, 256, 256, 256, 0, 0.85F);
 
-        if (selectedTab == 0) {
+        if (selectedTab == TAB_GOLDEN_SCRAP) {
 
             //Tab Golden Scrap
             //Draw Golden Scrap box
@@ -144,7 +144,7 @@ public class PrestigeDialog extends Dialog {
                 Util.drawFont(b, m.r.font, (float) h * 45 / 1000, buttonX, buttonY + buttonHeight * 35 / 100, buttonWidth, "Restart Game", Align.center, 0.6f, 0.6f, 0.6f);
             }
 
-        } else if (selectedTab == 1) {
+        } else if (selectedTab == TAB_STARS) {
 
             //Tab Stars
             if (m.g.data.prestige.goldenScrap.value() < 10000 && m.g.data.prestige.getStars() == 0) {

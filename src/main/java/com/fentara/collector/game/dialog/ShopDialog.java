@@ -89,7 +89,7 @@ public class ShopDialog extends Dialog{
 		final int containerX = x + w/2 - containerW/2;
 		
 		// Rebuilt every frame so the text follows the current maximum offline time.
-		Texte.upgrades_text2[TAB_MAGNETS][4] = "(Max offline time: "+Util.getTime2(m.g.dialogs.offlineProduction.getMaxOfflineTimeInS()*1000L)+")";
+		Texte.upgrades_text2[TAB_MAGNETS][4] = "(Max offline time: "+Util.getTimeInUnits(m.g.dialogs.offlineProduction.getMaxOfflineTimeInS()*1000L)+")";
 		
 		final int containerH = upgradeH * 9/10;
 		
@@ -245,7 +245,7 @@ public class ShopDialog extends Dialog{
 	private void doUpgrade(){
 
 		if(selectedTab >= m.g.data.u.level.length){
-			selectedTab = 0;
+			selectedTab = TAB_SCRAP;
 			return;
 		}
 		if(upgradePressed >= m.g.data.u.level[selectedTab].length) return;
