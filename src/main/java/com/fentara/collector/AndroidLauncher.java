@@ -293,7 +293,7 @@ public class AndroidLauncher extends AndroidApplication implements SaveGame
 			        	try {
 			        		// Opens a confirmation dialog; the save is replaced only if the user
 			        		// presses Yes there.
-			        		importSave2();
+			        		confirmImportSave();
 			        	} catch (Exception e) {e.printStackTrace();}
 			        }
 			    });
@@ -311,7 +311,7 @@ public class AndroidLauncher extends AndroidApplication implements SaveGame
 		});
 	}
 	
-	public void importSave2() 
+	public void confirmImportSave() 
 	{
 		this.runOnUiThread(new Runnable() 
 		{

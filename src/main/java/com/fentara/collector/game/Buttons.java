@@ -16,7 +16,7 @@ public class Buttons {
 	private Button more;
 	private Button prestige;
 	private Button boost;
-	private Button shield;
+	private Button barrels;
 	private Button upgrades;
 	private float overlayAlpha = 0f;
 	private int overlayX = 0;
@@ -29,7 +29,7 @@ public class Buttons {
 		more = new Button();
 		prestige = new Button();
 		boost = new Button();
-		shield = new Button();
+		barrels = new Button();
 		upgrades = new Button();
 	}
 
@@ -58,10 +58,10 @@ public class Buttons {
 		boost.y = y;
 		boost.w = w;
 		boost.h = h;
-		shield.x = x5;
-		shield.y = y;
-		shield.w = w;
-		shield.h = h;
+		barrels.x = x5;
+		barrels.y = y;
+		barrels.w = w;
+		barrels.h = h;
 		upgrades.x = x4;
 		upgrades.y = y;
 		upgrades.w = w;
@@ -76,12 +76,12 @@ public class Buttons {
 				Util.color_background, Util.brightness_bar);
 
 		// Once set, the black shader stays on for every later draw until it is cleared. Draw order
-		// therefore decides the unlocks: shield at 1, upgrades at 2, boost at 3 and prestige at 5.
+		// therefore decides the unlocks: barrels at 1, upgrades at 2, boost at 3 and prestige at 5.
 		if(main.g.data.tutorialProgress==0){
 			batch.setShader(main.r.shadowShader.getBlackShader());
 		}
-		Util.drawImage(main.r.buttons, batch, shield.x, shield.y, shield.w, shield.h,
-				256*10, 0, 256, 256, 0, 1f * shield.getScale());
+		Util.drawImage(main.r.buttons, batch, barrels.x, barrels.y, barrels.w, barrels.h,
+				256*10, 0, 256, 256, 0, 1f * barrels.getScale());
 		if(main.g.data.tutorialProgress==1){
 			batch.setShader(main.r.shadowShader.getBlackShader());
 		}
@@ -118,14 +118,14 @@ public class Buttons {
 		// Only the newly unlocked button that has not been tapped yet is highlighted. Progress 4
 		// has no highlight.
 		if(tutorialProgress ==1&&!tut1Seen||tutorialProgress ==2&&!tut2Seen||tutorialProgress ==3&&!tut3Seen||tutorialProgress ==5&&!tut4Seen) {
-			// overlayX = 5 - progress gives slot 4 (shield), 3 (upgrades) and 2 (boost). The cap
+			// overlayX = 5 - progress gives slot 4 (barrels), 3 (upgrades) and 2 (boost). The cap
 			// maps progress 5 to slot 1 (prestige).
 			if (tutorialProgress > 4) {
 				tutorialProgress = 4;
 			}
 			overlayX = (int) (amount - tutorialProgress);
 			// Alpha changes by 0.05 per frame. Fading out can stop slightly below zero, and the
-			// check at 120 then skips drawing.
+			// check below then skips drawing.
 			if (overlayAlpha < 0.7f) {
 				overlayAlpha += 0.05f;
 			}
@@ -135,8 +135,8 @@ public class Buttons {
 			}
 		}
 		if(overlayAlpha >0f){
-		// The alpha is changed on the batch colour and restored at 138, so later draws are not
-		// faded.
+		// The alpha is changed on the batch colour and restored after the fills, so later draws
+		// are not faded.
 		Color c = batch.getColor();
 		float old = c.a;
 		c.a = overlayAlpha;
@@ -177,7 +177,7 @@ public class Buttons {
 			upgrades.touchDown(x, y);
 		}
 		if(main.g.data.tutorialProgress >=1) {
-			shield.touchDown(x, y);
+			barrels.touchDown(x, y);
 		}
 	}
 	public void touchUp(int x, int y){
@@ -196,7 +196,7 @@ public class Buttons {
 			main.g.dialogs.shopDialog.open();
 			tut2Seen = true;
 		}
-		if(shield.touchUp(x, y)){
+		if(barrels.touchUp(x, y)){
 			main.g.dialogs.tonnenDialog.open();
 			tut1Seen = true;
 		}

@@ -380,7 +380,7 @@ public class Data {
         // The result is a percentage. Golden scrap and the more-scrap level (20 percent each) give
         // two factors that multiply. With gs 50, no better-boost level and more-scrap level 1: 1.5
         // × 1.2 − 1 = 0.8, so 80.
-        int irgendeinAndererBoost = (int) u.getMoreScrapLevel() * 20;
+        int moreScrapBoost = (int) u.getMoreScrapLevel() * 20;
 
         long gs = prestige.goldenScrap.value();
         // From 1,000,000,000 golden scrap on, the value is divided by 100,000,000. getBoostExtra
@@ -389,7 +389,7 @@ public class Data {
             gs /= 100000000L;
         }
         double faktor = 1.0 + (float) (gs * (1 + u.getGSBetterBoostLevel() * 0.5)) / 100.0;
-        faktor = faktor * (1.0 + irgendeinAndererBoost / 100.0) - 1.0;
+        faktor = faktor * (1.0 + moreScrapBoost / 100.0) - 1.0;
 
         return (long) (100 * faktor);
     }

@@ -210,7 +210,7 @@ public class Util {
      * Shows only the two largest units and drops the second when it is zero. E.g. 90061000 gives
      * "1d 1h" and 3600000 gives "1h".
      */
-    public static String getTime2(long duration) {
+    public static String getTimeInUnits(long duration) {
         long sek = duration / 1000;
         int m = 0, h = 0, d = 0;
         while (sek >= 60 * 60 * 24) {
