@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Align;
 import com.fentara.collector.Main;
 import com.fentara.collector.extra.ExtremeBigNumber;
+import com.fentara.collector.game.Tonne;
 import com.fentara.collector.gui.Button;
 import com.fentara.collector.gui.Dialog;
 import com.fentara.collector.gui.ScrollableContent;
@@ -115,7 +116,7 @@ public class TonnenDialog extends Dialog {
 				if(i == main.g.data.maxSpawnBarrel)
 					batch.setShader(main.r.shadowShader.getBlackShader());
 				
-				int sS2 = 256; 
+				int sS2 = Tonne.tonneSourceS; 
 				// The sheet holds 10 cells per row, each 256 wide and 288 high, starting at index
 				// i+1; for i = 12 the cell is at (768, 288).
 				int sX2 = ((i+1)%10) * sS2;
